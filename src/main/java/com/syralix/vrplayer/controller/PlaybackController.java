@@ -1,0 +1,1008 @@
+package com.syralix.vrplayer.controller;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.syralix.vrplayer.controller.config.VrConfig;
+import com.syralix.vrplayer.playback.ImageManager;
+import com.syralix.vrplayer.playback.MediaInfo;
+import com.syralix.vrplayer.playback.PlayerManager;
+import com.syralix.vrplayer.controller.preset.PresetManager;
+import com.syralix.vrplayer.controller.projection.ProjectionManager;
+import com.syralix.vrplayer.util.FileUtil;
+import com.syralix.vrplayer.util.UriResolverTask;
+import com.syralix.vrplayerfree.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Holds the playlist, the play, controls, subtitles and head-tracking flags, and the listener
+ * lists. Every notification calls listeners synchronously on the caller's thread.
+ */
+public class PlaybackController
+{
+
+    Activity activity;
+    VrConfig config;
+    ProjectionManager projectionManager;
+    private PlayerManager playerManager;
+    private ImageManager imageManager;
+    private PresetManager settings;
+    private ArrayList playlist;
+    private List stateListeners;
+    private List playbackListeners;
+    private List seekListeners;
+    private List updateListeners;
+    private List errorListeners;
+    private int playlistIndex;
+    private int seekPercent;
+    private boolean wasPlaying;
+    private boolean playing;
+    private boolean controlsVisible;
+    private boolean subtitlesEnabled;
+    private boolean headTracking;
+    ProgressDialog progressDialog;
+
+    /**
+     * All arguments are required, and a null one throws IllegalArgumentException before any field
+     * is assigned. Setup order is defaults, player listener, config and preset listeners, then the
+     * initial config.
+     */
+    public PlaybackController(Activity activity1, VrConfig vrconfig, PresetManager projectionconfig, ProjectionManager projectionmanager, PlayerManager playermanager, ImageManager imagemanager)
+    {
+        stateListeners = new ArrayList();
+        playbackListeners = new ArrayList();
+        seekListeners = new ArrayList();
+        updateListeners = new ArrayList();
+        errorListeners = new ArrayList();
+        if (activity1 == null)
+        {
+            throw new IllegalArgumentException("activity parameter cannot be null");
+        }
+        if (vrconfig == null)
+        {
+            throw new IllegalArgumentException("config parameter cannot be null");
+        }
+        if (projectionmanager == null)
+        {
+            throw new IllegalArgumentException("projectionManager parameter cannot be null");
+        }
+        if (playermanager == null)
+        {
+            throw new IllegalArgumentException("playerManager parameter cannot be null");
+        }
+        if (imagemanager == null)
+        {
+            throw new IllegalArgumentException("imageManager parameter cannot be null");
+        }
+        if (projectionconfig == null)
+        {
+            throw new IllegalArgumentException("presetManager parameter cannot be null");
+        } else
+        {
+            activity = activity1;
+            config = vrconfig;
+            projectionManager = projectionmanager;
+            playerManager = playermanager;
+            imageManager = imagemanager;
+            settings = projectionconfig;
+            initDefaults();
+            bindPlayerListener();
+            registerListeners();
+            // No state listener is registered yet, so the controls-visibility notification from
+            // applyConfig reaches nobody.
+            applyConfig();
+            return;
+        }
+    }
+
+    private void registerListeners()
+    {
+        // Config changes re-run applyConfig through PlaybackControllerListener.
+        config.addListener(new PlaybackControllerListener(this));
+        settings.addListener(new SceneEventForwarder(this));
+    }
+
+    final void applyConfig()
+    {
+        // seekPercent is the skip step as a percent of duration; see seekForward.
+        seekPercent = config.getSkipTime();
+        setControlsVisible(config.isControlsVisible());
+    }
+
+    private void initDefaults()
+    {
+        headTracking = true;
+        playlist = new ArrayList();
+        playlistIndex = 0;
+    }
+
+    private void bindPlayerListener()
+    {
+        playerManager.addListener(new PlayerEventHandler(this));
+    }
+
+    /**
+     * Sends the plane ratio from projectionManager. getPositionX returns the same value.
+     */
+    final void notifyPositionX()
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onPlaneRatioChanged(projectionManager.getPlaneRatio());
+        }
+    }
+
+    final void notifyPositionY()
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onPlaneOffsetChanged(projectionManager.getPlaneOffset());
+        }
+    }
+
+    final void notifyPlaybackReset()
+    {
+        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        {
+            playbacklistener.onPlaybackEnd();
+        }
+    }
+
+    private void notifyPlaybackState()
+    {
+        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        {
+            playbacklistener.onPlayingChanged(playerManager.getProvider().isPlaying());
+        }
+    }
+
+    private void notifyPlayingChanged(boolean flag)
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onPlayingStateChanged(flag);
+        }
+    }
+
+    private void notifyReset()
+    {
+        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        {
+            playbacklistener.onReset();
+        }
+    }
+
+    private void notifyTick()
+    {
+        for (RefreshListener refreshlistener : (List<RefreshListener>)updateListeners)
+        {
+            refreshlistener.onRefresh();
+        }
+    }
+
+    private void notifyMediaChanged(MediaInfo mediainfo)
+    {
+        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        {
+            playbacklistener.onMediaChanged(mediainfo);
+        }
+    }
+
+    public void toggleHeadTracking()
+    {
+        setHeadTracking(headTracking ^ true);
+    }
+
+    /**
+     * Writes the current controls visibility back into config. The activity calls this from
+     * onStop.
+     */
+    public void applySeekPercent()
+    {
+        config.setControlsVisible(controlsVisible);
+    }
+
+    /**
+     * Only the plane ratio is re-sent; offset listeners are not notified.
+     */
+    public void resetPlane()
+    {
+        projectionManager.resetPlane();
+        notifyPositionX();
+    }
+
+    public void recenterView()
+    {
+        projectionManager.recenter();
+        notifyPositionX();
+    }
+
+    public int getPositionX()
+    {
+        return projectionManager.getPlaneRatio();
+    }
+
+    public int getPositionY()
+    {
+        return projectionManager.getPlaneOffset();
+    }
+
+    /**
+     * After release the playlist is null, so currentMedia returns null and hasNextMedia returns
+     * false. Listeners are dropped, so later notifications reach nobody.
+     */
+    public void release()
+    {
+        stateListeners.clear();
+        playbackListeners.clear();
+        seekListeners.clear();
+        updateListeners.clear();
+        errorListeners.clear();
+        playlist = null;
+        progressDialog = null;
+    }
+
+    public void notifyBack()
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onBack();
+        }
+    }
+
+    public void notifyCloseMenu()
+    {
+        for (GestureListener gesturelistener : (List<GestureListener>)seekListeners)
+        {
+            gesturelistener.onGestureEnd();
+        }
+    }
+
+    public ArrayList getPlaylist()
+    {
+        return playlist;
+    }
+
+    public void notifyScroll(float f)
+    {
+        for (GestureListener gesturelistener : (List<GestureListener>)seekListeners)
+        {
+            gesturelistener.onScale(f);
+        }
+    }
+
+    public void notifyTouchMove(float f, float f1)
+    {
+        for (GestureListener gesturelistener : (List<GestureListener>)seekListeners)
+        {
+            gesturelistener.onPan(f, f1);
+        }
+    }
+
+    /**
+     * An index at or past the end is ignored and the current index is kept.
+     */
+    public void selectPlaylistItem(int i)
+    {
+        if (i < playlist.size())
+        {
+            playlistIndex = i;
+            loadMedia(currentMedia());
+        }
+    }
+
+    /**
+     * Replaces the playlist with this single item. Media failing isPhoto or isRemote gets a long
+     * toast and leaves the playlist unchanged.
+     */
+    public void playMedia(MediaInfo mediainfo)
+    {
+        if (!mediainfo.isPhoto())
+        {
+            Toast.makeText(activity.getApplicationContext(), "File format is not recognized", 1).show();
+        } else
+        if (!mediainfo.isRemote())
+        {
+            Toast.makeText(activity.getApplicationContext(), "Media could not be found", 1).show();
+        } else
+        {
+            playlist.clear();
+            playlistIndex = 0;
+            playlist.add(mediainfo);
+            playMediaItem((MediaInfo)playlist.get(0), false);
+        }
+    }
+
+    /**
+     * Null is ignored. The isPhoto and isRemote checks run only when flag is true; callers that
+     * already filtered pass false. Projection sets the plane ratio and stereo mode sets the offset
+     * before the path is opened.
+     */
+    public void playMediaItem(MediaInfo mediainfo, boolean flag)
+    {
+        if (mediainfo == null)
+        {
+            return;
+        }
+        if (flag)
+        {
+            if (!mediainfo.isPhoto())
+            {
+                Toast.makeText(activity.getApplicationContext(), "File format is not recognized", 1).show();
+                return;
+            }
+            if (!mediainfo.isRemote())
+            {
+                Toast.makeText(activity.getApplicationContext(), "Media could not be found", 1).show();
+                return;
+            }
+        }
+        setPlaneRatio(mediainfo.getProjection());
+        setPlaneOffset(mediainfo.getStereoMode());
+        openMedia(mediainfo.getPath());
+    }
+
+    public void addSeekListener(GestureListener gesturelistener)
+    {
+        seekListeners.add(gesturelistener);
+    }
+
+    public void addPlaybackListener(PlaybackListener playbacklistener)
+    {
+        playbackListeners.add(playbacklistener);
+    }
+
+    public void addStateListener(VideoStateListener videostatelistener)
+    {
+        stateListeners.add(videostatelistener);
+    }
+
+    public void addUpdateListener(RefreshListener refreshlistener)
+    {
+        updateListeners.add(refreshlistener);
+    }
+
+    public void notifyFileOpened(String s)
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onError(s);
+        }
+    }
+
+    /**
+     * Keeps only items that pass both isPhoto and isRemote, with one toast covering all rejected
+     * items. The old playlist is cleared even if nothing qualifies, and then nothing plays.
+     */
+    public void setPlaylist(ArrayList arraylist)
+    {
+        playlist.clear();
+        playlistIndex = 0;
+        boolean flag = false;
+        for (MediaInfo mediainfo : (ArrayList<MediaInfo>)arraylist)
+        {
+            if (mediainfo.isPhoto() && mediainfo.isRemote())
+            {
+                playlist.add(mediainfo);
+            } else
+            {
+                flag = true;
+            }
+        }
+        if (flag)
+        {
+            Toast.makeText(activity.getApplicationContext(), "One or more media format was not recognized or file could not be found", 1).show();
+        }
+        if (playlist.size() > 0)
+        {
+            playMediaItem((MediaInfo)playlist.get(0), false);
+        }
+    }
+
+    /**
+     * wasPlaying records that this method resumed the provider, so a later false acts only in that
+     * case. Listeners hear the requested state even when neither branch runs.
+     */
+    public void setPlaying(boolean flag)
+    {
+        playing = flag;
+        if (playing && isPlayerPlaying())
+        {
+            wasPlaying = true;
+            resumePlayback();
+        } else
+        if (!playing && wasPlaying)
+        {
+            wasPlaying = false;
+            pausePlayback();
+        }
+        notifyPlayingChanged(playing);
+    }
+
+    public int getPlaylistIndex()
+    {
+        return playlistIndex;
+    }
+
+    public void seekTo(int i)
+    {
+        playerManager.getProvider().seekTo(i);
+        notifyReset();
+    }
+
+    public void loadMedia(MediaInfo mediainfo)
+    {
+        playMediaItem(mediainfo, true);
+    }
+
+    /**
+     * Adding a listener twice registers it twice; this removes one occurrence.
+     */
+    public void removePlaybackListener(PlaybackListener playbacklistener)
+    {
+        if (playbackListeners.contains(playbacklistener))
+        {
+            playbackListeners.remove(playbacklistener);
+        }
+    }
+
+    public void notifyPlaylistError(String s)
+    {
+        for (StatusListener statuslistener : (List<StatusListener>)errorListeners)
+        {
+            statuslistener.onStatus(s);
+        }
+    }
+
+    public void setControlsVisible(boolean flag)
+    {
+        controlsVisible = flag;
+        notifyControlsVisible(controlsVisible);
+    }
+
+    /**
+     * Null after release, for an empty playlist, or when the index is past the end.
+     */
+    public MediaInfo currentMedia()
+    {
+        if (playlist == null || playlistIndex >= playlist.size())
+        {
+            return null;
+        }
+        return (MediaInfo)playlist.get(playlistIndex);
+    }
+
+    /**
+     * Maps action codes to operations, and unknown codes do nothing. Codes 19 and 25 both select
+     * plane ratio 0.
+     */
+    public void handleKeyAction(int i)
+    {
+        switch (i)
+        {
+        default:
+            return;
+
+        case 17:
+            resetPlane();
+            return;
+
+        case 18:
+            recenterView();
+            return;
+
+        case 19:
+            setPlaneRatio(0);
+            return;
+
+        case 20:
+            setPlaneRatio(1);
+            return;
+
+        case 21:
+            setPlaneRatio(2);
+            return;
+
+        case 22:
+            setPlaneRatio(3);
+            return;
+
+        case 23:
+            setPlaneRatio(4);
+            return;
+
+        case 24:
+            setPlaneRatio(5);
+            return;
+
+        case 25:
+            setPlaneRatio(0);
+            return;
+
+        case 26:
+            projectionManager.zoomIn();
+            return;
+
+        case 27:
+            projectionManager.zoomOut();
+            return;
+
+        case 28:
+            setPlaneOffset(0);
+            return;
+
+        case 29:
+            setPlaneOffset(1);
+            return;
+
+        case 30:
+            setPlaneOffset(2);
+            return;
+
+        case 13:
+            playPrevious();
+            return;
+
+        case 14:
+            playNext();
+            return;
+
+        case 11:
+            seekBackward();
+            return;
+
+        case 12:
+            seekForward();
+            return;
+
+        case 4:
+            notifyCloseMenu();
+            return;
+
+        case 9:
+            togglePlayback();
+            return;
+
+        case 10:
+            stopPlayback();
+            return;
+
+        case 5:
+            togglePlay();
+            return;
+
+        case 3:
+            toggleSubtitles();
+            return;
+
+        case 6:
+            refreshPlaylist();
+            return;
+        }
+    }
+
+    public void setSubtitles(boolean flag)
+    {
+        subtitlesEnabled = flag;
+        notifySubtitles(subtitlesEnabled);
+    }
+
+    public void setPlaneRatio(int i)
+    {
+        projectionManager.setPlaneRatio(i);
+        notifyPositionX();
+    }
+
+    /**
+     * Head-tracking changes reach listeners through onAmbilightChanged.
+     */
+    public void setHeadTracking(boolean flag)
+    {
+        headTracking = flag;
+        notifyAmbilight(headTracking);
+    }
+
+    /**
+     * True whenever there are at least two items, whatever the current index.
+     */
+    public boolean hasNextMedia()
+    {
+        return playlist != null ? playlist.size() > 1 : false;
+    }
+
+    public void setPlaneOffset(int i)
+    {
+        projectionManager.setPlaneOffset(i);
+        notifyPositionY();
+    }
+
+    private void notifyAmbilight(boolean flag)
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onAmbilightChanged(flag);
+        }
+    }
+
+    private void notifySubtitles(boolean flag)
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onSubtitlesChanged(flag);
+        }
+    }
+
+    public void notifyControlsVisible(boolean flag)
+    {
+        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        {
+            videostatelistener.onControlsVisibilityChanged(flag);
+        }
+    }
+
+    public boolean isPlaying()
+    {
+        return playing;
+    }
+
+    /**
+     * Flips only the playing flag via setPlaying. togglePlayback flips the provider's own state
+     * and leaves this flag alone.
+     */
+    public void togglePlay()
+    {
+        setPlaying(playing ^ true);
+    }
+
+    public boolean isControlsVisible()
+    {
+        return controlsVisible;
+    }
+
+    public void toggleControls()
+    {
+        setControlsVisible(controlsVisible ^ true);
+    }
+
+    public void refreshPlaylist()
+    {
+        notifyTick();
+    }
+
+    /**
+     * Stops the provider, tells listeners playback ended, shows the default image, then announces
+     * the current media, which may be null.
+     */
+    public void restartPlayback()
+    {
+        stopPlayback();
+        notifyPlaybackReset();
+        imageManager.loadDefault();
+        notifyMediaChanged(currentMedia());
+    }
+
+    public void pausePlayback()
+    {
+        playerManager.getProvider().play();
+        notifyPlaybackState();
+    }
+
+    public void resumePlayback()
+    {
+        if (playerManager.getProvider().isPlaying())
+        {
+            playerManager.getProvider().pause();
+        }
+        notifyPlaybackState();
+    }
+
+    public void rewindToStart()
+    {
+        playerManager.getProvider().seekTo(0);
+        resumePlayback();
+    }
+
+    public void togglePlayback()
+    {
+        if (playerManager.getProvider().isPlaying())
+        {
+            playerManager.getProvider().pause();
+        } else
+        {
+            playerManager.getProvider().play();
+        }
+        notifyPlaybackState();
+    }
+
+    public void stopPlayback()
+    {
+        // Cleared so that a later setPlaying(false) does not pause again.
+        wasPlaying = false;
+        playerManager.getProvider().stop();
+        notifyPlaybackState();
+        notifyMediaChanged(currentMedia());
+    }
+
+    /**
+     * The step is duration × seekPercent / 100, clamped at 0. Example: duration 120000 and
+     * seekPercent 10 give a step of 12000. From position 5000 the target is -7000, so it seeks to
+     * 0.
+     */
+    public void seekBackward()
+    {
+        float f = (float)playerManager.getProvider().getDuration() * ((float)seekPercent / 100F);
+        int i = playerManager.getProvider().getCurrentPosition() - (int)f;
+        if (i >= 0)
+        {
+            playerManager.getProvider().seekTo(i);
+        } else
+        {
+            playerManager.getProvider().seekTo(0);
+        }
+        notifyReset();
+    }
+
+    /**
+     * The same step forward, clamped to the duration. Example: duration 120000, position 115000
+     * and step 12000 give 127000, so it seeks to 120000.
+     */
+    public void seekForward()
+    {
+        int i = (int)((float)playerManager.getProvider().getDuration() * ((float)seekPercent / 100F));
+        int j = i + playerManager.getProvider().getCurrentPosition();
+        if (j <= playerManager.getProvider().getDuration())
+        {
+            playerManager.getProvider().seekTo(j);
+        } else
+        {
+            playerManager.getProvider().seekTo(playerManager.getProvider().getDuration());
+        }
+        notifyReset();
+    }
+
+    /**
+     * Needs at least two items. At index 0 it wraps to the last item only when loop is enabled;
+     * otherwise the current item is reloaded.
+     */
+    public void playPrevious()
+    {
+        if (playlist != null && playlist.size() > 1)
+        {
+            if (playlistIndex > 0)
+            {
+                playlistIndex = playlistIndex - 1;
+            } else
+            if (config.isLoopEnabled())
+            {
+                playlistIndex = playlist.size() - 1;
+            }
+            selectPlaylistItem(playlistIndex);
+        }
+    }
+
+    /**
+     * At the last index it wraps to 0 only when loop is enabled; otherwise the current item is
+     * reloaded.
+     */
+    public void playNext()
+    {
+        if (playlist != null && playlist.size() > 1)
+        {
+            if (playlistIndex < playlist.size() - 1)
+            {
+                playlistIndex = playlistIndex + 1;
+            } else
+            if (config.isLoopEnabled())
+            {
+                playlistIndex = 0;
+            }
+            selectPlaylistItem(playlistIndex);
+        }
+    }
+
+    public double getDuration()
+    {
+        return (double)playerManager.getProvider().getDuration();
+    }
+
+    public double getPosition()
+    {
+        return (double)playerManager.getProvider().getCurrentPosition();
+    }
+
+    /**
+     * Any exception from the provider reads as not playing.
+     */
+    public boolean isPlayerPlaying()
+    {
+        boolean flag;
+        try
+        {
+            flag = playerManager.getProvider().isPlaying();
+        }
+        catch (Exception exception)
+        {
+            return false;
+        }
+        return flag;
+    }
+
+    /**
+     * Readiness is taken from isSeekable, and exceptions read as false.
+     */
+    public boolean isPlayerPrepared()
+    {
+        boolean flag;
+        try
+        {
+            flag = playerManager.getProvider().isSeekable();
+        }
+        catch (Exception exception)
+        {
+            return false;
+        }
+        return flag;
+    }
+
+    public boolean isSubtitlesEnabled()
+    {
+        return subtitlesEnabled;
+    }
+
+    public void toggleSubtitles()
+    {
+        setSubtitles(subtitlesEnabled ^ true);
+    }
+
+    public boolean isHeadTracking()
+    {
+        return headTracking;
+    }
+
+    /**
+     * Shows an indeterminate progress dialog, then dispatches by path type. Order matters:
+     * playlist files first, then paths needing resolution, then images, then streams or videos.
+     */
+    private void openMedia(String s)
+    {
+        progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.please_wait), activity.getResources().getString(R.string.loading_media), true);
+        if (FileUtil.isPlaylist(s))
+        {
+            loadPlaylist(s);
+        } else
+        if (FileUtil.needsResolving(s))
+        {
+            playStream(resolveMediaPath(s));
+        } else
+        if (FileUtil.isImage(s))
+        {
+            playFile(s);
+        } else
+        if (FileUtil.isStream(s) || FileUtil.isVideo(s))
+        {
+            playStream(s);
+        }
+    }
+
+    private String resolveMediaPath(String s)
+    {
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
+        // Waits for the resolver task; falls back to the original path when it yields nothing.
+        AsyncTask asynctask = (new UriResolverTask(activity)).execute(new String[] {
+            s
+        });
+        String s1;
+        try
+        {
+            // An interrupted or failed task is treated like a null result.
+            s1 = (String)asynctask.get();
+        }
+        catch (InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+            s1 = null;
+        }
+        catch (ExecutionException executionexception)
+        {
+            executionexception.printStackTrace();
+            s1 = null;
+        }
+        return s1 != null ? s1 : s;
+    }
+
+    /**
+     * Reads one entry per line. An empty result notifies status listeners and keeps the previous
+     * playlist. Otherwise the new list replaces it and the first item loads with format checks.
+     * Read errors are logged.
+     */
+    private void loadPlaylist(String s)
+    {
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
+        try
+        {
+            ArrayList arraylist = new ArrayList();
+            File file = new File(s);
+            BufferedReader bufferedreader = new BufferedReader(new FileReader(file));
+            String s1 = file.getParentFile().getAbsolutePath();
+            // Lines starting with '#' are skipped; other entries are resolved against the playlist's folder.
+            while (true)
+            {
+                String s2 = bufferedreader.readLine();
+                if (s2 == null)
+                {
+                    break;
+                }
+                if (!s2.isEmpty() && !s2.startsWith("#"))
+                {
+                    String s4 = s2.trim();
+                    if (!FileUtil.isStream(s4))
+                    {
+                        // Example: playlist /videos/list.m3u with entry clip.mp4 gives
+                        // /videos/clip.mp4. Streams are kept as written.
+                        s4 = s1 + File.separator + s4;
+                    }
+                    arraylist.add(new MediaInfo(s4));
+                }
+            }
+            bufferedreader.close();
+            if (arraylist.isEmpty())
+            {
+                notifyPlaylistError(activity.getResources().getString(R.string.toastEmptyPlaylist));
+                return;
+            }
+            playlist = arraylist;
+            if (playlist.size() > 0)
+            {
+                playlistIndex = 0;
+                selectPlaylistItem(playlistIndex);
+            }
+        }
+        catch (Exception exception)
+        {
+            Log.e("MainController", exception.getMessage(), exception);
+        }
+    }
+
+    /**
+     * Each new source first stops the provider and resets listeners, then loads the preset for
+     * this path before the source itself.
+     */
+    private void playStream(String s)
+    {
+        stopPlayback();
+        notifyPlaybackReset();
+        settings.loadPreset(s);
+        playerManager.getProvider().setDataSource(s);
+        notifyMediaChanged(currentMedia());
+    }
+
+    private void playFile(String s)
+    {
+        stopPlayback();
+        notifyPlaybackReset();
+        settings.loadPreset(s);
+        // Images go to imageManager, not the player provider, and the dialog is dismissed only
+        // after loading.
+        imageManager.loadFromFile(s);
+        notifyMediaChanged(currentMedia());
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.syralix.vrplayer.ui.controls;
+
+/**
+ * Reads config fresh on each run and applies the projection last, after the display flags.
+ */
+class ViewportSetupTask implements Runnable {
+
+  final ViewportView owner;
+
+  ViewportSetupTask(ViewportView viewport)
+  {
+    owner = viewport;
+  }
+
+  @Override
+  public void run() {
+
+    owner.playerController.setControlsVisible(owner.appConfig.isControlsVisible());
+    owner.setDistortionCorrectionEnabled(owner.appConfig.isDistortionCorrectionEnabled());
+    owner.setAlignmentMarkerEnabled(owner.appConfig.isAlignmentMarkerEnabled());
+    owner.applyProjection(owner.appConfig.getSensorMode());
+  }
+}

@@ -1,0 +1,18 @@
+package com.syralix.vrplayer.ui.virtual;
+
+import com.syralix.vrplayer.ui.virtual.VirtualMenu.WebAppInterface;
+
+class CalibrateRunnable implements Runnable {
+    final WebAppInterface webInterface;
+
+    CalibrateRunnable(WebAppInterface webInterface) {
+        this.webInterface = webInterface;
+    }
+
+    @Override
+    public void run() {
+        // Asks the controller to close the menu, then turns subtitles off.
+        webInterface.controller.notifyCloseMenu();
+        webInterface.controller.setSubtitles(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.syralix.vrplayer.ui.virtual;
+
+import com.syralix.vrplayer.ui.virtual.VirtualMenu.WebAppInterface;
+
+class CancelRunnable implements Runnable {
+    final WebAppInterface webInterface;
+
+    CancelRunnable(WebAppInterface webInterface) {
+        this.webInterface = webInterface;
+    }
+
+    @Override
+    public void run() {
+        // Cancel does nothing except turn subtitles off.
+        webInterface.controller.setSubtitles(false);
+    }
+}

@@ -1,0 +1,57 @@
+package com.syralix.vrplayer.ui.virtual;
+
+import com.syralix.vrplayer.controller.VideoStateListener;
+
+class MenuPlaybackListener implements VideoStateListener {
+    final VirtualMenu menu;
+
+    MenuPlaybackListener(VirtualMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
+    public void onPassthroughChanged(boolean passthrough) {
+    }
+
+    @Override
+    public void onVolumeChanged(int volume) {
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean isPlaying) {
+    }
+
+    @Override
+    public void onFullscreenChanged(boolean isFullscreen) {
+    }
+
+    @Override
+    public void onMenuVisibilityChanged(boolean isVisible) {
+        // Resume web view and gaze loop
+        if ((isVisible)) {
+            // pauseTimers and resumeTimers act on every WebView in the process, not just this
+            // menu. Timers resume before the gaze loop starts sending gaze calls.
+            menu.webView.resumeTimers();
+            menu.start();
+
+            // Pause web view and gaze loop
+        } else {
+            // Pausing the page and stopping the gaze loop together means no gaze calls go to a
+            // paused page.
+            menu.webView.pauseTimers();
+            menu.stop();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syralix.vrplayer.ui.virtual;
+
+import com.syralix.vrplayer.ui.virtual.VirtualMenu.WebAppInterface;
+
+class PlayPauseRunnable implements Runnable {
+    final WebAppInterface webInterface;
+
+    PlayPauseRunnable(WebAppInterface webInterface) {
+        this.webInterface = webInterface;
+    }
+
+    @Override
+    public void run() {
+        // Every menu action turns subtitles off after the controller action.
+        webInterface.controller.togglePlayback();
+        webInterface.controller.setSubtitles(false);
+    }
+}

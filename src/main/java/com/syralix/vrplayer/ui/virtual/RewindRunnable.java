@@ -1,0 +1,18 @@
+package com.syralix.vrplayer.ui.virtual;
+
+import com.syralix.vrplayer.ui.virtual.VirtualMenu.WebAppInterface;
+
+class RewindRunnable implements Runnable {
+    final WebAppInterface webInterface;
+
+    RewindRunnable(WebAppInterface webInterface) {
+        this.webInterface = webInterface;
+    }
+
+    @Override
+    public void run() {
+        // Seeks backward by the controller's own step, then turns subtitles off.
+        webInterface.controller.seekBackward();
+        webInterface.controller.setSubtitles(false);
+    }
+}

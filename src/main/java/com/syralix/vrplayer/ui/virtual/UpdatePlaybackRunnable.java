@@ -1,0 +1,20 @@
+package com.syralix.vrplayer.ui.virtual;
+
+class UpdatePlaybackRunnable implements Runnable {
+    final VirtualMenu menu;
+    final boolean isPlayable;
+    final boolean isQueued;
+
+    UpdatePlaybackRunnable(VirtualMenu menu, boolean isPlayable, boolean isQueued) {
+        this.menu = menu;
+        this.isPlayable = isPlayable;
+        this.isQueued = isQueued;
+    }
+
+    @Override
+    public void run() {
+        // Java writes booleans as true and false, which are valid JavaScript literals, e.g.
+        // updatePlayback(true,false).
+        menu.webView.loadUrl("javascript:updatePlayback(" + isPlayable + "," + isQueued + ")");
+    }
+}
