@@ -121,7 +121,7 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
 
     public void c()
     {
-        menuController.onTrigger();
+        menuController.recenter();
     }
 
     protected void onActivityResult(int i, int j, Intent intent)

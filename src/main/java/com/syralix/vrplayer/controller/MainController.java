@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.opengl.Matrix;
 
 import com.syralix.vrplayer.controller.scene.CursorObject;
-import com.syralix.vrplayer.controller.scene.Drawable2;
+import com.syralix.vrplayer.controller.drawable.Drawable2;
 import com.syralix.vrplayer.controller.scene.ImageScene;
 import com.syralix.vrplayer.controller.scene.PanoramaScene;
 import com.syralix.vrplayer.controller.scene.VideoScene;

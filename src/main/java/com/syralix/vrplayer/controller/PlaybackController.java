@@ -137,7 +137,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onPlaneRatioChanged(projectionManager.getPlaneRatio());
+            videostatelistener.onProgress(projectionManager.getPlaneRatio());
         }
     }
 
@@ -145,7 +145,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onPlaneOffsetChanged(projectionManager.getPlaneOffset());
+            videostatelistener.onVolumeChanged(projectionManager.getPlaneOffset());
         }
     }
 
@@ -169,7 +169,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onPlayingStateChanged(flag);
+            videostatelistener.onPlayStateChanged(flag);
         }
     }
 
@@ -255,7 +255,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onBack();
+            videostatelistener.onReady();
         }
     }
 
@@ -267,7 +267,7 @@ public class PlaybackController
         }
     }
 
-    public ArrayList getPlaylist()
+    public ArrayList<MediaInfo> getPlaylist()
     {
         return playlist;
     }
@@ -348,6 +348,7 @@ public class PlaybackController
         }
         setPlaneRatio(mediainfo.getProjection());
         setPlaneOffset(mediainfo.getStereoMode());
+        notifyFileOpened(mediainfo.getTitle());
         openMedia(mediainfo.getPath());
     }
 
@@ -369,6 +370,11 @@ public class PlaybackController
     public void addUpdateListener(RefreshListener refreshlistener)
     {
         updateListeners.add(refreshlistener);
+    }
+
+    public void addStatusListener(StatusListener statuslistener)
+    {
+        errorListeners.add(statuslistener);
     }
 
     public void notifyFileOpened(String s)
@@ -603,7 +609,7 @@ public class PlaybackController
     }
 
     /**
-     * Head-tracking changes reach listeners through onAmbilightChanged.
+     * Head-tracking changes reach listeners through onFullscreenChanged.
      */
     public void setHeadTracking(boolean flag)
     {
@@ -629,7 +635,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onAmbilightChanged(flag);
+            videostatelistener.onFullscreenChanged(flag);
         }
     }
 
@@ -637,7 +643,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onSubtitlesChanged(flag);
+            videostatelistener.onMenuVisibilityChanged(flag);
         }
     }
 
@@ -645,7 +651,7 @@ public class PlaybackController
     {
         for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
         {
-            videostatelistener.onControlsVisibilityChanged(flag);
+            videostatelistener.onPassthroughChanged(flag);
         }
     }
 

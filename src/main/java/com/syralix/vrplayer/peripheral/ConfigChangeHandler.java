@@ -23,11 +23,11 @@ class ConfigChangeHandler implements ConfigListener {
     }
 
     /**
-     * The onPresetChanged method is a method that runs all commands it needs
+     * The onConfigChanged method is a method that runs all commands it needs
      * in order to determine what to do when the preset has changed.
      */
     @Override
-    public void onPresetChanged() {
+    public void onConfigChanged() {
         /** Updating the VibrationManager */
         manager.refresh();
     }

@@ -37,7 +37,7 @@ class CuePresetListener implements com.syralix.vrplayer.controller.preset.Preset
             // These listeners are added only after parseCues found at least one cue.
             // PlayerStateListener.onPlaybackEnd removes them again.
             manager.controller.addPlaybackListener(manager.playerListener);
-            manager.config.addConfigListener(manager.configListener);
+            manager.config.addListener(manager.configListener);
             // If a device is already connected, a new preset with cues keeps using it.
             if(!manager.connected)
                 manager.connectBluetooth();

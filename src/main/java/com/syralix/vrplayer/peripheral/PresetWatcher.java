@@ -24,11 +24,11 @@ class PresetWatcher implements ConfigListener {
     }
 
     /**
-     * The onPresetChanged method is a method that determines what to do in
+     * The onConfigChanged method is a method that determines what to do in
      * the case that the preset has changed such as the device address
      */
     @Override
-    public void onPresetChanged() {
+    public void onConfigChanged() {
         /** Disconnecting the old device if a new one is provided */
         if(!manager.deviceAddress.equals(manager.config.getDeviceAddress())) {
 

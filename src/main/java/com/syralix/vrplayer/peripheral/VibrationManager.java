@@ -82,7 +82,7 @@ public class VibrationManager {
      */
     private void registerListeners() {
         /** Registering the VrConfig Listener */
-        config.addConfigListener(new ConfigChangeHandler(this));
+        config.addListener(new ConfigChangeHandler(this));
         /** Registering the PlaybackController Listener */
         controller.addStateListener(new ButtonVibrationListener(this));
         // Both vibration listeners call manager.vibrator directly, so the vibrator is initialised

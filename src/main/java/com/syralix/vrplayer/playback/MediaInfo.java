@@ -28,7 +28,7 @@ public class MediaInfo {
             this.detectStereoMode();
             this.detectProjection();
             this.extractTitle();
-            this.supported = FileUtil.isSupported(path);
+            this.supported = FileUtil.isImage(path);
         }
     }
 
@@ -131,13 +131,13 @@ public class MediaInfo {
         return this.projection;
     }
 
-    // Checks whether the path points to a remote file
+    // Checks whether the media can be found: a remote location, a content URI or an existing file
     public boolean isRemote() {
-        return FileUtil.isRemote(this.path);
+        return FileUtil.isRemote(this.path) || FileUtil.needsResolving(this.path) || new java.io.File(this.path).exists();
     }
 
-    // Checks whether the path points to a photo
+    // Checks whether the media's format is recognised
     public boolean isPhoto() {
-        return FileUtil.isImage(this.path);
+        return FileUtil.isSupported(this.path);
     }
 }

@@ -106,7 +106,7 @@ public abstract class AbstractRenderer {
         Matrix.setIdentityM(eyeProjection, 0);
 
         // The full field of view is only used in VR mode
-        if(controller.isVrMode()) {
+        if(controller.isControlsVisible()) {
             ProjectionUtil.setPerspective(eyeProjection,
                     fieldOfView, aspectRatio,
                     0.1f, 100.0f);
@@ -124,7 +124,7 @@ public abstract class AbstractRenderer {
     }
 
     /**
-     * isVrMode is sampled only when a projection is rebuilt, that is on an aspect or field of view
+     * VR mode is sampled only when a projection is rebuilt, that is on an aspect or field of view
      * change.
      */
     public void setAspectRatio(float aspectRatio) {

@@ -11,8 +11,8 @@ class DeviceSelectListener implements android.content.DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Dismiss first, then pass the tapped row index unchanged to selectDevice.
+        // Dismiss first, then pass the tapped row index unchanged to setPlaneRatio.
         dialog.dismiss();
-        owner.playerController.selectDevice(i);
+        owner.playerController.setPlaneRatio(i);
     }
 }

@@ -14,6 +14,6 @@ class FastForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.playerController.fastForward();
+        owner.playerController.seekForward();
     }
 }

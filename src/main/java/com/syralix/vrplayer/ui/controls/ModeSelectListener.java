@@ -11,8 +11,8 @@ class ModeSelectListener implements android.content.DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Dismiss first, then pass the tapped row index unchanged to selectMode.
+        // Dismiss first, then pass the tapped row index unchanged to setPlaneOffset.
         dialog.dismiss();
-        owner.playerController.selectMode(i);
+        owner.playerController.setPlaneOffset(i);
     }
 }

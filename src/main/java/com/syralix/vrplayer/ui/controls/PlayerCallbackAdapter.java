@@ -14,32 +14,32 @@ class PlayerCallbackAdapter implements VideoStateListener {
     }
 
     @Override
-    public void onExitRequested() {
+    public void onReady() {
         owner.showExitDialog();
     }
 
     @Override
-    public void onProgressChanged(int i) {
-        PlayerControlView.setProgressFor(owner, i);
+    public void onProgress(int i) {
+        owner.setProjectionIcon(i);
     }
 
     @Override
-    public void onTitleChanged(String s) {
+    public void onError(String s) {
         owner.title.setText(s);
     }
 
     @Override
     public void onPassthroughChanged(boolean flag) {
-        PlayerControlView.setPassthroughFor(owner, flag);
+        owner.setVrModeIcon(flag);
     }
 
     @Override
-    public void onFormatChanged(int i) {
+    public void onVolumeChanged(int i) {
         owner.setFormatIcon(i);
     }
 
     @Override
-    public void onVideoIconChanged(boolean flag) {
+    public void onPlayStateChanged(boolean flag) {
         if (flag) {
             owner.passthroughButton.setBackgroundResource(R.drawable.ic_action_video);
         } else {
@@ -48,7 +48,7 @@ class PlayerCallbackAdapter implements VideoStateListener {
     }
 
     @Override
-    public void onControlsVisibilityChanged(boolean flag) {
+    public void onFullscreenChanged(boolean flag) {
         // Hidden controls slide out by their own height, the header upward and the footer
         // downward. Shown controls return to offset 0.
         owner.headerView.animate().translationY(flag ? 0.0F : -owner.headerView.getHeight());
@@ -64,10 +64,10 @@ class PlayerCallbackAdapter implements VideoStateListener {
     }
 
     @Override
-    public void onDeactivateRequested(boolean flag) {
-        // A false request is ignored. Nothing reactivates the player here.
+    public void onMenuVisibilityChanged(boolean flag) {
+        // A false request is ignored. Nothing shows the 2D controls again here.
         if (flag) {
-            owner.playerController.setActive(false);
+            owner.playerController.setHeadTracking(false);
         }
     }
 }

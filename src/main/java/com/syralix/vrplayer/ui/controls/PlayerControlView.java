@@ -199,9 +199,10 @@ public class PlayerControlView extends FrameLayout {
   }
 
   private void bindControllerListeners() {
-    appConfig.addConfigListener(new SettingsClickListener(this));
+    appConfig.addListener(new SettingsClickListener(this));
     playerController.addStateListener(new PlayerCallbackAdapter(this));
     playerController.addPlaybackListener(new PlayerEventListener(this));
+    playerController.addStatusListener(new StatusToastListener(this));
   }
 
   private void inflateHeaderFooter() {
@@ -326,10 +327,10 @@ public class PlayerControlView extends FrameLayout {
     
     switch (appConfig.getFileBrowserMode()) {
       case 1:
-        projectionOverlay.launch();
+        projectionOverlay.launchFileChooser();
         break;
       case 2:
-        formatOverlay.launch();
+        formatOverlay.launchFilePicker();
         break;
       default:
         defaultOverlay.showBrowser();

@@ -14,6 +14,6 @@ class RecenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.playerController.recenter();
+        owner.playerController.recenterView();
     }
 }

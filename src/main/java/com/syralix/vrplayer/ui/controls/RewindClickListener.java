@@ -3,7 +3,7 @@ package com.syralix.vrplayer.ui.controls;
 import android.view.View;
 
 /**
- * Forwards a rewind button click to the owning view's player controller.
+ * Forwards a play/pause button click to the owning view's player controller.
  */
 class RewindClickListener implements View.OnClickListener {
     final PlayerControlView owner;
@@ -14,6 +14,6 @@ class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.playerController.rewind();
+        owner.playerController.togglePlayback();
     }
 }

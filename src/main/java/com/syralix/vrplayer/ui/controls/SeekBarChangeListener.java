@@ -20,14 +20,15 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
         // Remember whether playback was running, so ending the drag resumes only in that case.
-        owner.active = owner.playerController.isPlaying();
-        owner.playerController.pause();
+        // In PlaybackController resumePlayback pauses the player and pausePlayback starts it.
+        owner.active = owner.playerController.isPlayerPlaying();
+        owner.playerController.resumePlayback();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
         if (owner.active) {
-            owner.playerController.play();
+            owner.playerController.pausePlayback();
         }
     }
 }

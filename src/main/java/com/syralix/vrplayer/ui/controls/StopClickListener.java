@@ -3,7 +3,7 @@ package com.syralix.vrplayer.ui.controls;
 import android.view.View;
 
 /**
- * Forwards a stop button click to the owning view's player controller.
+ * Forwards a next button click to the owning view's player controller.
  */
 class StopClickListener implements View.OnClickListener {
     final PlayerControlView owner;
@@ -14,6 +14,6 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.playerController.stop();
+        owner.playerController.playNext();
     }
 }

@@ -23,6 +23,6 @@ class UrlConfirmListener implements android.content.DialogInterface.OnClickListe
         }
         // The prefixed text is saved as the last URL before opening.
         owner.appConfig.setLastUrl(s);
-        owner.playerController.open(new MediaInfo(s));
+        owner.playerController.playMedia(new MediaInfo(s));
     }
 }

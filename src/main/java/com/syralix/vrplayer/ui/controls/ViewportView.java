@@ -108,7 +108,7 @@ public class ViewportView extends com.google.b.a.f {
 
   private void bindCallbacks() {
 
-    appConfig.addConfigListener(new ViewportConfigListener(this));
+    appConfig.addListener(new ViewportConfigListener(this));
     playerController.addStateListener(new ViewportRendererListener(this));
   }
 

@@ -11,7 +11,7 @@ class ConfigChangeHandler implements ConfigListener {
         this.gestureController = controller;
     }
     @Override
-    public void onChange() {
+    public void onConfigChanged() {
         gestureController.applySettings();
     }
 }

@@ -8,7 +8,7 @@ class DpadListener implements ConfigListener {
         this.outer = controller;
     }
     @Override
-    public void onChange() {
+    public void onConfigChanged() {
         // Re-reads the D-pad bindings whenever the shared config changes.
         outer.refreshBindings();
     }

@@ -8,7 +8,7 @@ class KeyboardListener implements ConfigListener {
         this.outer = controller;
     }
     @Override
-    public void onChange() {
+    public void onConfigChanged() {
         // Re-reads the keyboard bindings whenever the shared config changes.
         outer.refreshBindings();
     }

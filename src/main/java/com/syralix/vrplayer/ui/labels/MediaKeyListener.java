@@ -8,7 +8,7 @@ class MediaKeyListener implements ConfigListener {
         this.outer = controller;
     }
     @Override
-    public void onChange() {
+    public void onConfigChanged() {
         // Re-reads the media key bindings whenever the shared config changes.
         outer.refreshBindings();
     }

@@ -8,7 +8,7 @@ class VoiceConfigListener implements ConfigListener {
         this.outer = manager;
     }
     @Override
-    public void onChange() {
+    public void onConfigChanged() {
         // Reloads the spoken command labels whenever the config changes.
         outer.refreshCommands();
     }

@@ -87,13 +87,13 @@ public abstract class GazeView extends RenderView {
         initMetrics();
     }
 
-    private void initMetrics() {
+    public void initMetrics() {
         displayMetrics = getContext().getResources().getDisplayMetrics();
         handler = new Handler(Looper.getMainLooper());
         gazePoint = new Point(0, 0);
     }
 
-    void updateGaze() {
+    public void updateGaze() {
         // Global view vectors.
         final Vector3 P = new Vector3(0, 0, 0);
         // View-projection matrix.
