@@ -17,7 +17,8 @@ import javax.microedition.khronos.egl.EGLConfig;
  * GL surface: it drives its renderer on the main looper as the SDK's GL thread would. Once attached
  * with a size: a(EGLConfig), a(width, height) (again after each size change), then every 16 ms
  * while not paused a(am), a(ad) per eye (left 1 and right 2 in VR mode, else one mono 0) and a(bc).
- * Queued events run on the same looper, before the next frame and also while paused.
+ * Queued events run on the same looper once the surface exists (as on a GL thread whose context is
+ * made), before the next frame and also while paused.
  */
 public class f extends View {
 
@@ -67,7 +68,9 @@ public class f extends View {
 
     public void queueEvent(Runnable event) {
         events.add(event);
-        handler.post(drain);
+        if (surfaceCreated) {
+            handler.post(drain);
+        }
     }
 
     public void onPause() {
@@ -127,7 +130,9 @@ public class f extends View {
     }
 
     private void drawFrame() {
-        runEvents();
+        if (surfaceCreated) {
+            runEvents();
+        }
         int w = getWidth();
         int h = getHeight();
         if (paused || renderer == null || !isAttachedToWindow() || w == 0 || h == 0) {
@@ -142,6 +147,7 @@ public class f extends View {
             sizeChanged = false;
             renderer.a(w, h);
         }
+        runEvents();
         renderer.a(new am());
         if (vrMode) {
             drawEye(1, 0, w / 2, h);

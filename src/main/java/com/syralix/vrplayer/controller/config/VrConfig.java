@@ -13,6 +13,7 @@ import com.syralix.vrplayer.ui.labels.GestureBindings;
 import com.syralix.vrplayer.ui.labels.KeyboardBindings;
 import com.syralix.vrplayer.ui.labels.MediaBindings;
 import com.syralix.vrplayer.util.ActivityResultManager;
+import com.syralix.vrplayer.util.FileActivityHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,18 +51,26 @@ public class VrConfig {
     private final SharedPreferences preferences;
     private final List<ConfigListener> listeners = new ArrayList<>();
     /**
-     * SharedPreferences holds its change listeners weakly, so this one is kept here.
+     * The settings screen is started for a result; when it closes, the listeners hear of the
+     * changes made in it.
      */
-    private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (prefs, key) -> notifyListeners();
+    private final SettingsHandler settingsHandler = new SettingsHandler();
 
-    /**
-     * The result manager is not used: changes made in the settings screen arrive through the
-     * preference change listener, not as an activity result.
-     */
+    private class SettingsHandler extends FileActivityHandler {
+        void open() {
+            activity.startActivityForResult(new Intent(activity, SettingsActivity.class), requestCode);
+        }
+
+        @Override
+        public void onActivityResult(int resultCode, Intent data) {
+            notifyListeners();
+        }
+    }
+
     public VrConfig(Activity activity, ActivityResultManager resultManager) {
         this.activity = activity;
         preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        preferences.registerOnSharedPreferenceChangeListener(changeListener);
+        resultManager.addListener(settingsHandler);
     }
 
     public void addListener(ConfigListener listener) {
@@ -140,6 +149,7 @@ public class VrConfig {
 
     public void setControlsVisible(boolean vrMode) {
         preferences.edit().putBoolean(KEY_VR_MODE, vrMode).apply();
+        notifyListeners();
     }
 
     public boolean isDistortionCorrectionEnabled() {
@@ -205,6 +215,7 @@ public class VrConfig {
 
     public void setLastPath(String path) {
         preferences.edit().putString(KEY_LAST_PATH, path).apply();
+        notifyListeners();
     }
 
     public String getLastUrl() {
@@ -213,6 +224,7 @@ public class VrConfig {
 
     public void setLastUrl(String url) {
         preferences.edit().putString(KEY_LAST_URL, url).apply();
+        notifyListeners();
     }
 
     /**
@@ -244,14 +256,13 @@ public class VrConfig {
     }
 
     public void openSettings() {
-        activity.startActivity(new Intent(activity, SettingsActivity.class));
+        settingsHandler.open();
     }
 
     /**
-     * Stops listening to the preferences and drops every listener.
+     * Drops every listener.
      */
     public void release() {
-        preferences.unregisterOnSharedPreferenceChangeListener(changeListener);
         listeners.clear();
     }
 }
