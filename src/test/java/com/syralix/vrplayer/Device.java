@@ -1,12 +1,17 @@
 package com.syralix.vrplayer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The host's part that no decoder plays here: Robolectric's MediaPlayer is told the duration and
@@ -37,5 +42,19 @@ public final class Device
         File file = new File(media);
         Uri uri = file.exists() ? Uri.fromFile(file.getAbsoluteFile()) : Uri.parse(media);
         return new Intent(Intent.ACTION_VIEW, uri);
+    }
+
+    /** Starts MainActivity as the launcher would, with the media (or none), and lets it run 2 s. */
+    public static MainActivity start(String media)
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch(media)).setup().get();
+        run(2000);
+        return activity;
+    }
+
+    /** Runs the main looper (and the VR view's frames) for the given time. */
+    public static void run(long ms)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -5,20 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 
 import com.syralix.vrplayer.ui.controls.PlayerControlView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /**
  * Started by {@link StartMain}, not by the test run: starts MainActivity with the media of
@@ -32,8 +29,7 @@ public class StartRun
     {
         Device.decode(60000, 1920, 960);
         String media = System.getProperty("media", "");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, Device.launch(media)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity activity = Device.start(media);
         PlayerControlView controls = activity.overlayView;
         System.out.println("Media: " + (media.isEmpty() ? "(none)" : media));
         System.out.println("Title: " + controls.title.getText());
