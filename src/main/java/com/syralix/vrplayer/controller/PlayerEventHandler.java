@@ -23,7 +23,7 @@ class PlayerEventHandler implements PlayerListener
         if(controller.progressDialog != null && controller.progressDialog.isShowing())
             controller.progressDialog.dismiss();
         
-        // Prepared media is left paused, so it does not start playing by itself.
+        // Prepared media starts playing by itself: pausePlayback is the call that starts the player.
         controller.pausePlayback();
     }
     
@@ -71,10 +71,11 @@ class PlayerEventHandler implements PlayerListener
     public void onCompletion() 
     {
         // The next item is started first. The pause-or-rewind setting is applied after it.
+        // resumePlayback is the call that pauses (pausePlayback starts the player).
         controller.playNext();
         
         if(controller.config.isPauseOnEnd())
-            controller.pausePlayback();
+            controller.resumePlayback();
         else
             controller.rewindToStart();
     }

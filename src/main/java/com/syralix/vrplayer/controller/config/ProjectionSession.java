@@ -2,9 +2,7 @@ package com.syralix.vrplayer.controller.config;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.widget.Toast;
 
-import com.ipaulpro.afilechooser.utils.FileUtils;
 import com.syralix.vrplayer.controller.PlaybackController;
 import com.syralix.vrplayer.controller.preset.PresetManager;
 import com.syralix.vrplayer.playback.MediaInfo;
@@ -23,19 +21,7 @@ public class ProjectionSession {
             return;
         }
         activity.getIntent().setData(null);
-        String scheme = uri.getScheme();
-        String path;
-        if ("file".equals(scheme) || "content".equals(scheme)) {
-            // As the pickers do; null when a content URI cannot be turned into a file path.
-            path = FileUtils.getPath(activity, uri);
-        } else {
-            // A plain path, or a stream's address.
-            path = uri.toString();
-        }
-        if (path == null) {
-            Toast.makeText(activity, "Could not open file", Toast.LENGTH_LONG).show();
-        } else {
-            controller.playMedia(new MediaInfo(path));
-        }
+        // A file by its path; any other address as it is (the controller resolves a content URI).
+        controller.playMedia(new MediaInfo("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString()));
     }
 }

@@ -20,8 +20,9 @@ import java.util.List;
 
 /**
  * The app's settings, read from the default SharedPreferences, with a default for each key that
- * holds nothing yet. Every change, from a setter or from the settings screen, is passed on to the
- * listeners. List preferences store their values as strings.
+ * holds nothing yet. Each change of the settings, made in the settings screen or through
+ * setControlsVisible, is passed on to the listeners; the last folder and URL are saved state and
+ * tell nobody. List preferences store their values as strings.
  */
 public class VrConfig {
     private static final String KEY_BACKGROUND_COLOR = "bgColorPref";
@@ -147,7 +148,14 @@ public class VrConfig {
         return preferences.getBoolean(KEY_VR_MODE, false);
     }
 
+    /**
+     * Writing back the mode already held (as onStop does) is no change and tells nobody: the file
+     * browser would reload its folder before saving it.
+     */
     public void setControlsVisible(boolean vrMode) {
+        if (vrMode == isControlsVisible()) {
+            return;
+        }
         preferences.edit().putBoolean(KEY_VR_MODE, vrMode).apply();
         notifyListeners();
     }
@@ -215,7 +223,6 @@ public class VrConfig {
 
     public void setLastPath(String path) {
         preferences.edit().putString(KEY_LAST_PATH, path).apply();
-        notifyListeners();
     }
 
     public String getLastUrl() {
@@ -224,7 +231,6 @@ public class VrConfig {
 
     public void setLastUrl(String url) {
         preferences.edit().putString(KEY_LAST_URL, url).apply();
-        notifyListeners();
     }
 
     /**
