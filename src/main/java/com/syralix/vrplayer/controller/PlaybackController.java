@@ -151,7 +151,8 @@ public class PlaybackController
 
     final void notifyPlaybackReset()
     {
-        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        // A copy: the Bluetooth cue listener removes itself when playback ends.
+        for (PlaybackListener playbacklistener : new ArrayList<PlaybackListener>(playbackListeners))
         {
             playbacklistener.onPlaybackEnd();
         }

@@ -45,11 +45,13 @@ class MenuPlaybackListener implements VideoStateListener {
             // menu. Timers resume before the gaze loop starts sending gaze calls.
             menu.webView.resumeTimers();
             menu.start();
+            menu.openMenu();
 
             // Pause web view and gaze loop
         } else {
             // Pausing the page and stopping the gaze loop together means no gaze calls go to a
             // paused page.
+            menu.closeMenu();
             menu.webView.pauseTimers();
             menu.stop();
         }

@@ -1,0 +1,78 @@
+package com.syralix.vrplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.syralix.vrplayer.controller.subtitles.SmiParser;
+import com.syralix.vrplayer.controller.subtitles.SrtParser;
+import com.syralix.vrplayer.controller.subtitles.SubtitleCue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Subtitles beside a video: locked off in the free edition, and the cues the parsers read. */
+@RunWith(RobolectricTestRunner.class)
+public class SubtitlesTest
+{
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    File write(String name, String text, Charset charset) throws Exception
+    {
+        File file = new File(folder.getRoot(), name);
+        Files.write(file.toPath(), text.getBytes(charset));
+        return file;
+    }
+
+    static String cues(List list)
+    {
+        List<String> out = new ArrayList<>();
+        for (Object cue : list)
+        {
+            out.add(((SubtitleCue) cue).getTime() + " " + ((SubtitleCue) cue).getText());
+        }
+        return String.join("|", out);
+    }
+
+    @Test
+    public void subtitlesBesideAPlayingVideoStayHiddenInTheFreeEdition() throws Exception
+    {
+        Device.decode(8000, 1920, 960);
+        File clip = folder.newFile("clip.mp4");
+        write("clip.srt", "1\n00:00:00,500 --> 00:00:06,000\nHello\n", StandardCharsets.UTF_8);
+        MainActivity activity = Device.start(clip.getPath());
+        Device.run(1000);
+        assertFalse(activity.controller.isSubtitlesEnabled());
+        assertEquals("", ((TextView) activity.virtualControls.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void srtBlocksGiveTheirLinesAtTheirStartAndAClearAtTheirEnd() throws Exception
+    {
+        File srt = write("a.srt", "\uFEFF1\r\n00:00:01,000 --> 00:00:02,500 X1:10 X2:90\r\nHello\r\n<i>world</i>\r\n\r\n"
+            + "2\n00:00:02,500 --> 00:00:04,000\nNext\n\n3\n01:00:00.000 --> 01:00:01,250\nLast", StandardCharsets.UTF_8);
+        assertEquals("1000 Hello<br><i>world</i>|2500 Next|4000 |3600000 Last|3601250 ",
+            cues(SrtParser.parseFile(srt.getPath())));
+    }
+
+    @Test
+    public void smiSyncsGiveTheirTextUntilTheNextSync() throws Exception
+    {
+        File smi = write("a.smi", "<SAMI><BODY>\n<SYNC Start=1000><P Class=KRCC>Hello\n<br>world\n"
+            + "<sync start=2500><p class=KRCC>Next\n<SYNC Start=4000><P Class=KRCC>&nbsp;\n</BODY></SAMI>\n",
+            StandardCharsets.UTF_16LE);
+        assertEquals("1000 Hello<br>world|2500 Next", cues(SmiParser.parseFile(smi.getPath())));
+    }
+}
