@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.syralix.vrplayer.controller.drawable.Drawable2;
 import com.syralix.vrplayer.ui.controls.PlayerControlView;
 
 import org.junit.Test;
@@ -35,7 +36,15 @@ public class StartRun
         System.out.println("Title: " + controls.title.getText());
         System.out.println("Projection: " + iconName(controls.projectionButton));
         System.out.println("Format: " + iconName(controls.formatButton));
-        System.out.println("Picture shown: " + (activity.imageManager.getBitmap() != null) + ", player playing: " + activity.playbackController.isPlayerPlaying());
+        StringBuilder shown = new StringBuilder();
+        for (Object drawable : activity.orientationManager.getDrawables())
+        {
+            if (((Drawable2)drawable).isReady())
+            {
+                shown.append(' ').append(drawable.getClass().getSimpleName());
+            }
+        }
+        System.out.println("Scenes shown:" + shown + "; player playing: " + activity.playbackController.isPlayerPlaying());
         StringBuilder enabled = new StringBuilder();
         StringBuilder disabled = new StringBuilder();
         for (Field field : PlayerControlView.class.getFields())
