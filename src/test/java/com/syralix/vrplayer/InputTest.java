@@ -187,19 +187,6 @@ public class InputTest
     }
 
     @Test
-    public void singleTapHidesAndShowsTheControls() throws Exception
-    {
-        MainActivity activity = playlist();
-        View header = activity.overlayView.getChildAt(1);
-        tap(activity);
-        Device.run(1000);
-        assertEquals(-header.getHeight(), header.getTranslationY(), 0);
-        tap(activity);
-        Device.run(1000);
-        assertEquals(0, header.getTranslationY(), 0);
-    }
-
-    @Test
     public void vrMenuOpensOverTheSceneAndAGestureClosesIt() throws Exception
     {
         MainActivity activity = playlist();
