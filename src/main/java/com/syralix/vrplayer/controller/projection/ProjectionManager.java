@@ -117,10 +117,6 @@ public class ProjectionManager {
         return recenterPending;
     }
 
-    public float getCenterYaw() {
-        return centerYaw;
-    }
-
     /**
      * Called by the scene that carries out a recenter, with the viewer's heading in degrees
      * (0 straight ahead, positive to the left).

@@ -181,15 +181,6 @@ public final class Mesh {
         return data.length / STRIDE;
     }
 
-    /**
-     * The vertex's x, y, z, u, v.
-     */
-    public float[] getVertex(int index) {
-        float[] vertex = new float[STRIDE];
-        System.arraycopy(data, index * STRIDE, vertex, 0, STRIDE);
-        return vertex;
-    }
-
     FloatBuffer getVertices() {
         return vertices;
     }
