@@ -2,18 +2,25 @@ package com.syralix.vrplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.TextView;
 
+import com.syralix.vrplayer.controller.drawable.Drawable2;
 import com.syralix.vrplayer.controller.subtitles.SmiParser;
 import com.syralix.vrplayer.controller.subtitles.SrtParser;
 import com.syralix.vrplayer.controller.subtitles.SubtitleCue;
+import com.syralix.vrplayer.playback.MediaInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -56,6 +63,46 @@ public class SubtitlesTest
         Device.run(1000);
         assertFalse(activity.controller.isSubtitlesEnabled());
         assertEquals("", ((TextView) activity.virtualControls.getChildAt(0)).getText().toString());
+    }
+
+    static String shownText(MainActivity activity)
+    {
+        return ((TextView) activity.virtualControls.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void pastTheLastCueTheClockWaitsAndANewVideoShowsItsOwnCues() throws Exception
+    {
+        Device.decode(12000, 1920, 960);
+        File talk = folder.newFile("talk.mp4");
+        write("talk.srt", "1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n"
+            + "2\n00:00:04,000 --> 00:00:06,000\nSecond line\n", StandardCharsets.UTF_8);
+        File other = folder.newFile("other.mp4");
+        write("other.srt", "1\n00:00:01,000 --> 00:00:02,000\nOnly\n", StandardCharsets.UTF_8);
+        MainActivity activity = Device.start(talk.getPath());
+        // The settings screen turns subtitles on past the free edition's lock, then returns.
+        SettingsTest.prefs().edit().putBoolean("subtitlesPref", true).commit();
+        activity.overlayView.configButton.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Device.run(2500);
+        assertEquals("Second line", shownText(activity));
+        Device.run(3000);
+        assertEquals("", shownText(activity));
+        activity.playbackController.seekTo(4500);
+        Device.run(600);
+        assertEquals("Second line", shownText(activity));
+
+        activity.playbackController.playMedia(new MediaInfo(other.getPath()));
+        Device.run(1500);
+        assertEquals("Only", shownText(activity));
+        Device.run(11000);
+        assertEquals("", shownText(activity));
+
+        // After passthrough on and off in VR mode, the subtitle surface is shown with the video again.
+        activity.overlayView.vrModeButton.performClick();
+        activity.overlayView.passthroughButton.performClick();
+        activity.overlayView.passthroughButton.performClick();
+        assertTrue(((Drawable2) ReflectionHelpers.getField(activity.inputRouter, "subtitleSurface")).isReady());
     }
 
     @Test

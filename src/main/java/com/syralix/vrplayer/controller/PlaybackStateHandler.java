@@ -59,7 +59,6 @@ class PlaybackStateHandler implements VideoStateListener
         else 
         {
             controller.hidePanoramaScene();
-            controller.showSubtitles();
             
             // Media that is not supported goes to the video scene. Null media, or supported media,
             // goes to the image scene.
@@ -67,6 +66,7 @@ class PlaybackStateHandler implements VideoStateListener
             isSupported()) 
             {
                 controller.showVideoScene();
+                controller.showSubtitles();
             }
             else
                 controller.showImageScene();

@@ -23,6 +23,15 @@ class SubtitleTicker implements Runnable {
                 lastCueTime = ((SubtitleCue)manager.cues.get(manager.currentIndex-1)).getTime();
             }
 
+            // Past the last cue: wait there until the player moves back before it
+            if(manager.currentIndex == manager.cues.size()) {
+                if(playerTime >= lastCueTime) {
+                    manager.handler.postDelayed(this, 500);
+                    return;
+                }
+                manager.currentIndex = manager.findCueIndex(playerTime);
+            }
+
             nextCueTime = ((SubtitleCue) manager.cues.get(manager.currentIndex)).getTime();
             // End of the current cue: start of the following cue, or the media duration for the last one
             long cueDuration = (manager.currentIndex + 1 < manager.cues.size() ?

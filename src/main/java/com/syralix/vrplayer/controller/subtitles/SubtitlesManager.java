@@ -50,8 +50,8 @@ public class SubtitlesManager {
     }
 
     /**
-     * Returns the last cue with time <= playerTime when a later cue exists, and 0 before the first
-     * cue. For example, times 0, 1000 and 5000 with playerTime 3000 give 1.
+     * Returns the last cue with time <= playerTime, and 0 before the first cue. For example, times
+     * 0, 1000 and 5000 with playerTime 3000 give 1, and with playerTime 6000 give 2.
      */
     int findCueIndex(long playerTime){
 
@@ -60,7 +60,7 @@ public class SubtitlesManager {
 
         while (i < cues.size()) {
             if (playerTime >= ((SubtitleCue)cues.get(i)).getTime()) {
-                i++;
+                result = i++;
             }
             else {
                 if (i > 0) {
@@ -156,6 +156,7 @@ public class SubtitlesManager {
         boolean res = false;
         // Old cues are dropped even when no file is found; a .smi file is chosen over a .srt file.
         cues = new ArrayList();
+        currentIndex = 0;
         if(mediaPath != null){
             File smiSubtitles = FileUtil.findFile(Uri.parse(mediaPath), ".smi");
             if(smiSubtitles != null){
