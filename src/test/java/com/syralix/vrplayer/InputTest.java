@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.syralix.vrplayer.controller.config.SettingsActivity;
 import com.syralix.vrplayer.controller.drawable.Drawable2;
+import com.syralix.vrplayer.playback.MediaInfo;
 import com.syralix.vrplayer.ui.controls.PlayerControlView;
 import com.syralix.vrplayer.ui.virtual.VirtualMenu;
 import com.syralix.vrplayerfree.R;
@@ -35,18 +36,28 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputTest
@@ -204,6 +215,108 @@ public class InputTest
         Device.run(100);
         assertEquals("b.mp4", page.getTitle());
         assertFalse(shown(activity, "menuSurface"));
+    }
+
+    /** The menu's web view, keeping each URL that the program loads into it. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView
+    {
+        static final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url)
+        {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    private static List<String> calls(String function)
+    {
+        List<String> found = new ArrayList<>();
+        for (String url : RecordingWebView.loaded)
+        {
+            if (url.startsWith("javascript:" + function + "("))
+            {
+                found.add(url.substring("javascript:".length()));
+            }
+        }
+        return found;
+    }
+
+    /** Small stand-ins for the page's elements, enough for its script to run in Rhino. */
+    private static final String ELEMENTS = "var els = {}, window = {};"
+        + "function el(id) { if (!els[id]) { var on = {}; els[id] = { style: {}, tagName: 'BUTTON',"
+        + " getAttribute: function () { return id; }, classList: { toggle: function (c, v) { on[c] = v; },"
+        + " contains: function (c) { return !!on[c]; }, add: function (c) { on[c] = true; }, remove: function (c) { on[c] = false; } } }; }"
+        + " return els[id]; }"
+        + "var document = { getElementById: el, getElementsByTagName: function () { return []; } };"
+        + "function setInterval() { return 1; } function clearInterval() {}";
+
+    private static boolean playbackDisabled(org.mozilla.javascript.Context js, Scriptable page, String call)
+    {
+        js.evaluateString(page, call, "call", 1, null);
+        Object disabled = js.evaluateString(page, "['rewind', 'playPause', 'fastforward'].map(function (id) {"
+            + " return el(id).classList.contains('disabled'); }).join()", "check", 1, null);
+        assertTrue(disabled.equals("true,true,true") || disabled.equals("false,false,false"));
+        return disabled.equals("true,true,true");
+    }
+
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void vrMenuPageEnablesPlaybackForAVideoAndNotForAPicture() throws Exception
+    {
+        RecordingWebView.loaded.clear();
+        MainActivity activity = playlist();
+        Object android = shadowOf((WebView)activity.virtualMenu.getChildAt(0)).getJavascriptInterface("Android");
+        String html = new String(activity.getAssets().open("www/default/default.html").readAllBytes(), "UTF-8");
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try
+        {
+            Scriptable page = js.initStandardObjects();
+            js.evaluateString(page, ELEMENTS, "elements", 1, null);
+            ScriptableObject.putProperty((Scriptable)page.get("window", page), "Android", org.mozilla.javascript.Context.javaToJS(android, page));
+            js.evaluateString(page, html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "default.html", 1, null);
+
+            List<String> handed = calls("updatePlayback");
+            assertFalse(playbackDisabled(js, page, handed.get(handed.size() - 1)));
+            assertFalse(playbackDisabled(js, page, "openMenu()"));
+            js.evaluateString(page, "choose(el('playPause'))", "choose", 1, null);
+            Device.run(10);
+            assertFalse(activity.playbackController.isPlayerPlaying());
+            js.evaluateString(page, "choose(el('playPause'))", "choose", 1, null);
+            Device.run(10);
+            assertTrue(activity.playbackController.isPlayerPlaying());
+
+            File picture = dir.newFile("photo.png");
+            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+            activity.playbackController.playMedia(new MediaInfo(picture.getPath()));
+            Device.run(100);
+            handed = calls("updatePlayback");
+            assertTrue(playbackDisabled(js, page, handed.get(handed.size() - 1)));
+            assertTrue(playbackDisabled(js, page, "openMenu()"));
+        }
+        finally
+        {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void vrMenuTellsThePageOneGazePointAnIntervalWhileOpenAndNoneAfter()
+    {
+        MainActivity activity = Device.start(null);
+        activity.playbackController.handleKeyAction(3);
+        Device.run(50);
+        RecordingWebView.loaded.clear();
+        Device.run(1000);
+        assertEquals(10, calls("gaze").size());
+        activity.playbackController.handleKeyAction(3);
+        Device.run(50);
+        RecordingWebView.loaded.clear();
+        Device.run(1000);
+        assertEquals(0, calls("gaze").size());
     }
 
     @Test

@@ -42,9 +42,9 @@ class MenuPlaybackListener implements VideoStateListener {
         // Resume web view and gaze loop
         if ((isVisible)) {
             // pauseTimers and resumeTimers act on every WebView in the process, not just this
-            // menu. Timers resume before the gaze loop starts sending gaze calls.
+            // menu. Timers resume before the gaze loop starts sending gaze calls; openMenu starts
+            // the loop once the menu is shown, so that a single loop runs.
             menu.webView.resumeTimers();
-            menu.start();
             menu.openMenu();
 
             // Pause web view and gaze loop
