@@ -235,7 +235,7 @@ public class SettingsTest
     }
 
     @Test
-    public void browsedFolderAndLastUrlAreKeptForTheNextStart() throws Exception
+    public void browsedFolderVrModeAndLastUrlAreKeptForTheNextStart() throws Exception
     {
         File movies = folder.newFolder("movies");
         new File(movies, "a.mp4").createNewFile();
@@ -254,10 +254,12 @@ public class SettingsTest
         Device.run(100);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.run(100);
+        activity.overlayView.vrModeButton.performClick();
         first.pause().stop();
 
         assertEquals(movies.getPath(), prefs().getString("lastPath", null));
         MainActivity next = Device.start(null);
+        assertTrue(next.playbackController.isControlsVisible());
         menu(next, R.id.openFileMenu);
         assertEquals(movies.getPath(), shadowOf(dialog()).getTitle().toString());
         menu(next, R.id.openUrlMenu);

@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * The app's settings, read from the default SharedPreferences, with a default for each key that
- * holds nothing yet. Each change of the settings, made in the settings screen or through
- * setControlsVisible, is passed on to the listeners; the last folder and URL are saved state and
- * tell nobody. List preferences store their values as strings.
+ * holds nothing yet. Each change of the settings made in the settings screen is passed on to the
+ * listeners when that screen returns; the VR mode written back at stop and the last folder and URL
+ * are saved state and tell nobody. List preferences store their values as strings.
  */
 public class VrConfig {
     private static final String KEY_BACKGROUND_COLOR = "bgColorPref";
@@ -153,11 +153,7 @@ public class VrConfig {
      * browser would reload its folder before saving it.
      */
     public void setControlsVisible(boolean vrMode) {
-        if (vrMode == isControlsVisible()) {
-            return;
-        }
         preferences.edit().putBoolean(KEY_VR_MODE, vrMode).apply();
-        notifyListeners();
     }
 
     public boolean isDistortionCorrectionEnabled() {
