@@ -15,8 +15,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 /**
  * Stand-in for the VR headset SDK's VR view (shortened name com.google.b.a.f). A plain View, not a
  * GL surface: it drives its renderer on the main looper as the SDK's GL thread would. Once attached
- * with a size: a(EGLConfig), a(width, height) (again after each size change), then every 16 ms
- * while not paused a(am), a(ad) per eye (left 1 and right 2 in VR mode, else one mono 0) and a(bc).
+ * with a size: a(EGLConfig), a(width, height) with one eye's size (half the width in VR mode; again
+ * after each size or mode change), then every 16 ms while not paused a(am), a(ad) per eye (left 1
+ * and right 2 in VR mode, else one mono 0) and a(bc).
  * Queued events run on the same looper once the surface exists (as on a GL thread whose context is
  * made), before the next frame and also while paused.
  */
@@ -64,6 +65,7 @@ public class f extends View {
     /** Split view (two eyes) on or off, from the next frame. */
     public void setVRModeEnabled(boolean enabled) {
         vrMode = enabled;
+        sizeChanged = true;
     }
 
     public void queueEvent(Runnable event) {
@@ -145,7 +147,7 @@ public class f extends View {
         }
         if (sizeChanged) {
             sizeChanged = false;
-            renderer.a(w, h);
+            renderer.a(vrMode ? w / 2 : w, h);
         }
         runEvents();
         renderer.a(new am());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -180,11 +182,17 @@ public class ProjectionTest
         Probe probe = new Probe();
         activity.orientationManager.getDrawables().add(probe);
         assertEquals(Arrays.asList(0), probe.eyes());
+        // Held in landscape, each eye's projection takes the aspect of its half of the view in VR mode.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+        float[] eye = ReflectionHelpers.getField(activity.orientationManager, "eyeProjection");
+        float width = activity.planeView.getWidth(), height = activity.planeView.getHeight();
         controls.vrModeButton.performClick();
         assertEquals(Arrays.asList(1, 2), probe.eyes());
+        assertEquals(width / 2 / height, eye[5] / eye[0], 1e-4);
         assertEquals("cardboard", icon(controls.vrModeButton));
         controls.vrModeButton.performClick();
         assertEquals(Arrays.asList(0), probe.eyes());
+        assertEquals(width / height, eye[5] / eye[0], 1e-4);
         // Passthrough pauses the video and shows the camera's picture on the panorama scene.
         PanoramaScene panorama = scene(activity, PanoramaScene.class);
         controls.passthroughButton.performClick();
