@@ -62,7 +62,7 @@ public class SubtitlesTest
         MainActivity activity = Device.start(clip.getPath());
         Device.run(1000);
         assertFalse(activity.controller.isSubtitlesEnabled());
-        assertEquals("", ((TextView) activity.virtualControls.getChildAt(0)).getText().toString());
+        assertEquals("", shownText(activity));
     }
 
     static String shownText(MainActivity activity)
@@ -84,9 +84,11 @@ public class SubtitlesTest
         SettingsTest.prefs().edit().putBoolean("subtitlesPref", true).commit();
         activity.overlayView.configButton.performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        Device.run(2500);
-        assertEquals("Second line", shownText(activity));
-        Device.run(3000);
+        Device.run(500);
+        assertEquals("Hello there", shownText(activity));
+        // A seek past the last cue clears the text, and the clock waits there for a seek back.
+        activity.playbackController.seekTo(7000);
+        Device.run(1000);
         assertEquals("", shownText(activity));
         activity.playbackController.seekTo(4500);
         Device.run(600);

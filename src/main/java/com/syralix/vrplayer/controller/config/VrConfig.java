@@ -149,8 +149,8 @@ public class VrConfig {
     }
 
     /**
-     * Writing back the mode already held (as onStop does) is no change and tells nobody: the file
-     * browser would reload its folder before saving it.
+     * Saved state, written back by onStop: it tells nobody, since the file browser would reload its
+     * folder before saving it.
      */
     public void setControlsVisible(boolean vrMode) {
         preferences.edit().putBoolean(KEY_VR_MODE, vrMode).apply();
