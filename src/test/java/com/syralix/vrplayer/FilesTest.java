@@ -25,6 +25,7 @@ import com.syralix.vrplayer.controller.scene.ImageScene;
 import com.syralix.vrplayer.controller.scene.VideoScene;
 import com.syralix.vrplayer.playback.ExoPlayerProvider;
 import com.syralix.vrplayer.playback.MediaInfo;
+import com.syralix.vrplayer.playback.MediaPlayerProvider;
 import com.syralix.vrplayerfree.R;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -264,7 +266,9 @@ public class FilesTest
         // The ExoPlayer is chosen before the VR view builds the scenes and hands out the video surface.
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Device.launch(list.getPath())).create();
         MainActivity activity = controller.get();
+        android.media.MediaPlayer replaced = ((MediaPlayerProvider)activity.playerManager.getProvider()).mediaPlayer;
         activity.playerManager.setPlayerType(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
         controller.start().postCreate(null).resume().visible();
         Device.run(2000);
         assertEquals("photo.png", title(activity));
@@ -277,6 +281,10 @@ public class FilesTest
         assertTrue(shown(activity, VideoScene.class));
         assertTrue(activity.overlayView.playPauseButton.isEnabled());
         assertEquals(R.drawable.ic_action_pause, shadowOf(activity.overlayView.playPauseButton.getBackground()).getCreatedFromResId());
+        // A surface handed on after the player is released is only kept.
+        ExoPlayerProvider exo = (ExoPlayerProvider)activity.playerManager.getProvider();
+        activity.playerManager.release();
+        exo.setSurface(null);
     }
 
     @Test

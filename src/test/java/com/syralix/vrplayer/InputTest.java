@@ -26,8 +26,10 @@ import android.widget.TextView;
 
 import com.syralix.vrplayer.controller.config.SettingsActivity;
 import com.syralix.vrplayer.controller.drawable.Drawable2;
+import com.syralix.vrplayer.math.Vector3;
 import com.syralix.vrplayer.playback.MediaInfo;
 import com.syralix.vrplayer.ui.controls.PlayerControlView;
+import com.syralix.vrplayer.ui.virtual.GazeView;
 import com.syralix.vrplayer.ui.virtual.VirtualMenu;
 import com.syralix.vrplayerfree.R;
 
@@ -317,6 +319,12 @@ public class InputTest
         RecordingWebView.loaded.clear();
         Device.run(1000);
         assertEquals(0, calls("gaze").size());
+        // A gaze turned a quarter of the menu's width to the right, as a direction the inverted
+        // view-projection gives, not of unit length, meets the menu's plane at three quarters.
+        Vector3 P0 = new Vector3(-8, 8, -16), P1 = new Vector3(8, 8, -16), P2 = new Vector3(-8, -8, -16);
+        float[] gaze = GazeView.gazeAngles(new Vector3(0, 0, 0), new Vector3(0.5f, 0, -2), P0, P1, P2);
+        assertEquals(0.75f, gaze[0], 1e-4);
+        assertEquals(0.5f, gaze[1], 1e-4);
     }
 
     @Test
@@ -447,6 +455,11 @@ public class InputTest
         assertTrue(vibrating(activity));
         Device.run(100);
         touch(activity, 50, 100, 200, 200, 200);
+        assertFalse(vibrating(activity));
+        // Released, it takes no more part: the menu shows without a pulse.
+        activity.inputHandler.release();
+        Device.run(100);
+        key(activity, KeyEvent.KEYCODE_M);
         assertFalse(vibrating(activity));
     }
 

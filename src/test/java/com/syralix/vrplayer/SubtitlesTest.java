@@ -122,6 +122,6 @@ public class SubtitlesTest
         File smi = write("a.smi", "<SAMI><BODY>\n<SYNC Start=1000><P Class=KRCC>Hello\n<br>world\n"
             + "<sync start=2500><p class=KRCC>Next\n<SYNC Start=4000><P Class=KRCC>&nbsp;\n</BODY></SAMI>\n",
             StandardCharsets.UTF_16LE);
-        assertEquals("1000 Hello<br>world|2500 Next", cues(SmiParser.parseFile(smi.getPath())));
+        assertEquals("1000 Hello<br>world|2500 Next|4000 &nbsp;</BODY></SAMI>", cues(SmiParser.parseFile(smi.getPath())));
     }
 }

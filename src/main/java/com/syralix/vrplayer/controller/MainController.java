@@ -367,5 +367,13 @@ public class MainController
         if(menuSurface != null)
             menuSurface.release();
         menuSurface = null;
+        
+        if(subtitleSurface != null)
+            subtitleSurface.release();
+        subtitleSurface = null;
+        
+        if(cursor != null)
+            cursor.release();
+        cursor = null;
     }
 }

@@ -19,6 +19,7 @@ import com.syralix.vrplayerfree.R;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -460,6 +461,16 @@ public class PlaybackController
         {
             playbackListeners.remove(playbacklistener);
         }
+    }
+
+    public void removeSeekListener(GestureListener gesturelistener)
+    {
+        seekListeners.remove(gesturelistener);
+    }
+
+    public void removeStateListener(VideoStateListener videostatelistener)
+    {
+        stateListeners.remove(videostatelistener);
     }
 
     public void notifyPlaylistError(String s)
@@ -940,11 +951,12 @@ public class PlaybackController
         {
             progressDialog.dismiss();
         }
+        BufferedReader bufferedreader = null;
         try
         {
             ArrayList arraylist = new ArrayList();
             File file = new File(s);
-            BufferedReader bufferedreader = new BufferedReader(new FileReader(file));
+            bufferedreader = new BufferedReader(new FileReader(file));
             String s1 = file.getParentFile().getAbsolutePath();
             // Lines starting with '#' are skipped; other entries are resolved against the playlist's folder.
             while (true)
@@ -982,6 +994,13 @@ public class PlaybackController
         catch (Exception exception)
         {
             Log.e("MainController", exception.getMessage(), exception);
+            try
+            {
+                if (bufferedreader != null) bufferedreader.close();
+            }
+            catch (IOException ioexception)
+            {
+            }
         }
     }
 

@@ -29,11 +29,12 @@ class StreamThread extends Thread {
 
         /** Getting the input and output streams */
         try {
-            // If either call fails, that stream stays null, and sendData skips writing while
-            // outputStream is null.
             tmpIn = socket.getInputStream();
             tmpOut = socket.getOutputStream();
         } catch (IOException e) {
+            // Without its streams the device can take no cue: the socket is closed and the
+            // manager is no longer connected.
+            manager.disconnect();
         }
 
         // The streams are assigned in the constructor, so they are usable as soon as the object is

@@ -26,6 +26,9 @@ public class VibrationManager {
     private Activity activity;
     private PlaybackController controller;
     private VrConfig config;
+    private ConfigChangeHandler configListener;
+    private ButtonVibrationListener buttonListener;
+    private MotionVibrationListener motionListener;
 
     /**
      * Class constructor. You need to provide the activity, controller and
@@ -82,19 +85,26 @@ public class VibrationManager {
      */
     private void registerListeners() {
         /** Registering the VrConfig Listener */
-        config.addListener(new ConfigChangeHandler(this));
+        configListener = new ConfigChangeHandler(this);
+        config.addListener(configListener);
         /** Registering the PlaybackController Listener */
-        controller.addStateListener(new ButtonVibrationListener(this));
+        buttonListener = new ButtonVibrationListener(this);
+        controller.addStateListener(buttonListener);
         // Both vibration listeners call manager.vibrator directly, so the vibrator is initialised
-        // before they are registered.
-        controller.addSeekListener(new MotionVibrationListener(this));
+        // before they are registered, and release removes them before it drops the vibrator.
+        motionListener = new MotionVibrationListener(this);
+        controller.addSeekListener(motionListener);
     }
 
     /**
-     * The release method is a method that cancels any vibration and releases
-     * the Vibrator object.
+     * The release method is a method that removes the listeners, cancels any
+     * vibration and releases the Vibrator object.
      */
     public void release() {
+        config.removeConfigListener(configListener);
+        controller.removeStateListener(buttonListener);
+        controller.removeSeekListener(motionListener);
+
         /** Vibration related attributes */
         if(vibrator != null) {
             // cancel stops any pulse still in progress before the reference is dropped.

@@ -183,7 +183,9 @@ public class ExoPlayerProvider extends PlayerProvider {
             player.b();
         }
 
-        // From here on, every method that checks player does nothing or returns 0 or false.
+        // From here on, every method that checks player does nothing or returns 0 or false, and
+        // setSurface only keeps the surface, as before setDataSource.
         player = null;
+        mediaSource = null;
     }
 }

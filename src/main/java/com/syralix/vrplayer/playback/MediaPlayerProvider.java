@@ -67,9 +67,11 @@ public class MediaPlayerProvider extends PlayerProvider {
     @Override
     public void setSurface(Surface surface) {
         this.surface = surface;
-        // mediaPlayer is used without a null check. The surface is kept so the base release frees
-        // it.
-        this.mediaPlayer.setSurface(this.surface);
+        // After release there is no player to hand it to. The surface is kept so the base release
+        // frees it.
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setSurface(this.surface);
+        }
     }
 
     /**
@@ -215,6 +217,6 @@ public class MediaPlayerProvider extends PlayerProvider {
             this.mediaPlayer.release();
         }
 
-        this.mediaPlayer.release();
+        this.mediaPlayer = null;
     }
 }

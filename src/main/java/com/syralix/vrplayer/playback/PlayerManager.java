@@ -60,6 +60,7 @@ public class PlayerManager {
      */
     public void setPlayerType(int type) {
         // Any other type keeps the current provider, but listeners are still re-registered.
+        PlayerProvider previous = this.provider;
         switch(type) {
             case 0:
                 this.provider = new MediaPlayerProvider(this.context); // Uses the default MediaPlayer
@@ -67,6 +68,11 @@ public class PlayerManager {
             case 1:
                 this.provider = new ExoPlayerProvider(this.context); // Uses the ExoPlayer
                 break;
+        }
+
+        // The replaced provider is released with its player and surface.
+        if (previous != null && previous != this.provider) {
+            previous.release();
         }
 
         // A new provider starts with no listeners; this copies the manager's listeners onto it.

@@ -53,6 +53,8 @@ public abstract class AbstractRenderer {
     protected ArrayList drawables = new ArrayList();
 
     private List readyListeners = new ArrayList();
+    private CameraListener cameraListener;
+    private RendererConfigListener configListener;
 
     /**
      * Nulls are rejected before registerListeners and loadConfig dereference both.
@@ -86,9 +88,11 @@ public abstract class AbstractRenderer {
 
     private void registerListeners() {
         // Camera listener which registers camera events (screen taps and gestures)
-        controller.addSeekListener(new CameraListener(this));
+        cameraListener = new CameraListener(this);
+        controller.addSeekListener(cameraListener);
         // Config listener which listens preference changes
-        config.addListener(new RendererConfigListener(this));
+        configListener = new RendererConfigListener(this);
+        config.addListener(configListener);
     }
 
     /**
@@ -164,6 +168,8 @@ public abstract class AbstractRenderer {
      * drawables is null afterwards, so nothing may add or draw after release.
      */
     public void release() {
+        controller.removeSeekListener(cameraListener);
+        config.removeConfigListener(configListener);
         readyListeners.clear();
         drawables = null;
     }

@@ -41,4 +41,13 @@ public class CursorObject extends TexturedObject {
             uploaded = true;
         }
     }
+
+    /**
+     * The cursor's image source is its own, so it is recycled with the cursor.
+     */
+    @Override
+    public void release() {
+        super.release();
+        source.recycle();
+    }
 }

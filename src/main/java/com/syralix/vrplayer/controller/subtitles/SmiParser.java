@@ -40,8 +40,8 @@ public class SmiParser {
                 //line contains <sync... we have found a cue
                 if (line.toLowerCase().contains("<sync")) {
 
-                    // A cue is added only when the following SYNC line arrives, carrying the text
-                    // gathered up to it.
+                    // A cue is added when the following SYNC line arrives, carrying the text
+                    // gathered up to it; the last one is added at the end of the file.
                     if (attributeTime != -1) {
                         cues.add(new SubtitleCue(attributeTime, html));
                     }
@@ -63,6 +63,9 @@ public class SmiParser {
                     if (createFlag)
                         html += line;
                 }
+            }
+            if (attributeTime != -1) {
+                cues.add(new SubtitleCue(attributeTime, html));
             }
             br.close();
         } catch (Exception e) {
@@ -88,7 +91,11 @@ public class SmiParser {
         try {
 
             subtitleIS = new FileInputStream(new File(filename));
-            subs = parseStream(subtitleIS);
+            try {
+                subs = parseStream(subtitleIS);
+            } finally {
+                subtitleIS.close();
+            }
 
         } catch (Exception e) {
             System.err.println(e);

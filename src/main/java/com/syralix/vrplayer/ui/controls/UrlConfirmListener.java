@@ -18,6 +18,10 @@ class UrlConfirmListener implements android.content.DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int i) {
         String s = text.getText().toString();
+        // An empty address opens nothing and keeps the last URL.
+        if (s.isEmpty()) {
+            return;
+        }
         if (!s.isEmpty() && !FileUtil.hasScheme(s)) {
             s = (new StringBuilder("http://")).append(s).toString();
         }

@@ -20,6 +20,7 @@ public class ViewportView extends com.google.b.a.f {
   private org.b.a.a.f sensorViewport;
   private VrRenderer renderer;
   private Context context;
+  private ViewportConfigListener configListener;
 
   /**
    * Controller, renderer and config must be non-null; context is not checked.
@@ -48,7 +49,7 @@ public class ViewportView extends com.google.b.a.f {
    * Values 1 to 6 each build a different tracker on one shared SensorManager; any other value
    * hands null to the renderer.
    */
-  void applyProjection(int input) {
+  synchronized void applyProjection(int input) {
     try {
       if (sensorManager == null) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -108,7 +109,8 @@ public class ViewportView extends com.google.b.a.f {
 
   private void bindCallbacks() {
 
-    appConfig.addListener(new ViewportConfigListener(this));
+    configListener = new ViewportConfigListener(this);
+    appConfig.addListener(configListener);
     playerController.addStateListener(new ViewportRendererListener(this));
   }
 
@@ -122,9 +124,11 @@ public class ViewportView extends com.google.b.a.f {
   }
 
   /**
-   * SensorManager is fetched again by the next applyProjection.
+   * SensorManager is fetched again by the next applyProjection; config changes no longer reach
+   * this view.
    */
-  public void release() {
+  public synchronized void release() {
+    appConfig.removeConfigListener(configListener);
     sensorManager = null;
     if (sensorViewport != null) sensorViewport.b();
     sensorViewport = null;

@@ -29,6 +29,8 @@ public class GestureController {
 
     private com.a.a.a.a sensor;
 
+    private ConfigChangeHandler configListener;
+
     ScaleGestureDetector scaleDetector;
 
     // The active pointer is the one currently moving our object.
@@ -79,7 +81,8 @@ public class GestureController {
         density = Resources.getSystem().getDisplayMetrics().density;
 
         // Every config change re-reads the bindings and sensor mode through applySettings.
-        config.addListener(new ConfigChangeHandler(this));
+        configListener = new ConfigChangeHandler(this);
+        config.addListener(configListener);
 
         view.setClickable(true);
 
@@ -147,9 +150,11 @@ public class GestureController {
     }
 
     /**
-     * After this, settings is null, so no further input may reach this controller.
+     * After this, settings is null, so no further input may reach this controller; config changes
+     * no longer reach it.
      */
     public void release() {
+        config.removeConfigListener(configListener);
         this.settings = null;
         if (sensor != null) sensor.b();
         sensor = null;

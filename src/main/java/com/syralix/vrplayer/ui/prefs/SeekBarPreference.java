@@ -36,10 +36,10 @@ public final class SeekBarPreference extends DialogPreference
         defaultValue = attrset.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", 0);
         TypedArray attributes = context.obtainStyledAttributes(attrset, Styleable.SeekBarPreference);
         // Indexes 0, 1 and 2 of the styleable are min, max and units. Missing ones default to 0,
-        // 100 and null.
+        // 100 and no units.
         minValue = attributes.getInt(0, 0);
         maxValue = attributes.getInt(1, 100);
-        units = attributes.getString(2);
+        units = attributes.hasValue(2) ? attributes.getString(2) : "";
         attributes.recycle();
     }
 

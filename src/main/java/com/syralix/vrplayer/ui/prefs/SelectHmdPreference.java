@@ -30,12 +30,19 @@ public final class SelectHmdPreference extends ListPreference
         {
             InputStream stream = getContext().getAssets().open((new StringBuilder("device_params/")).append(s).toString());
             BufferedInputStream bufferedStream = new BufferedInputStream(stream);
-            al hmdmanager = new al(getContext());
-            com.google.b.a.c deviceParams = com.google.b.a.c.a(bufferedStream);
-            if (deviceParams != null)
+            try
             {
-                hmdmanager.a(deviceParams);
-                return;
+                al hmdmanager = new al(getContext());
+                com.google.b.a.c deviceParams = com.google.b.a.c.a(bufferedStream);
+                if (deviceParams != null)
+                {
+                    hmdmanager.a(deviceParams);
+                    return;
+                }
+            }
+            finally
+            {
+                bufferedStream.close();
             }
         }
         catch (Exception exception)

@@ -44,8 +44,8 @@ public abstract class GazeView extends RenderView {
             return new float[] { 0.0f, 0.0f };
         }
 
-        // Point at a fixed distance along the gaze, relative to P0
-        final Vector3 I = P.add(b.scale(-16)).subtract(P0);
+        // Where the gaze line meets the plane, relative to P0
+        final Vector3 I = P.add(b.scale(n.dot(P0.subtract(P)) / n.dot(b))).subtract(P0);
 
         // Project onto the plane edges
         final float u = I.dot(e01);
@@ -111,8 +111,7 @@ public abstract class GazeView extends RenderView {
         // View vectors relative to the the element.
         final float[] pos = new float[4];
 
-        // The corner points have w set to 0 and lie at z -16, the same distance gazeAngles steps
-        // along the gaze.
+        // The corner points have w set to 0 and lie at z -16.
         org.b.a.b.a.a(pos, 0, T, 0, new float[] { -8, 8, -16, 0 }, 0);
         final Vector3 P0 = new Vector3(pos[0], pos[1], pos[2]);
 
@@ -156,6 +155,7 @@ public abstract class GazeView extends RenderView {
 
     @Override
     public void release() {
+        super.release();
         if (handler != null) {
             handler.removeCallbacks(loop);
         }

@@ -157,6 +157,7 @@ public class SubtitleView extends RenderView {
 
     @Override
     public void release() {
+        super.release();
     }
 
     final void updateVisibility() {
