@@ -1,6 +1,5 @@
 package com.squareup.picasso;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -8,11 +7,11 @@ import android.widget.ImageView;
 /**
  * Picasso action for an ImageView target that also reports to an optional Callback.
  */
-class y extends a
+class ImageViewAction extends Action<ImageView>
 {
     Callback callback;
 
-    y(Picasso picasso, ImageView imageview, Request request, int i, int j, int k, Drawable drawable, String s,
+    ImageViewAction(Picasso picasso, ImageView imageview, Request request, int i, int j, int k, Drawable drawable, String s,
             Object obj, Callback callback1, boolean flag)
     {
         super(picasso, imageview, request, i, j, k, drawable, s, obj, flag);
@@ -20,21 +19,21 @@ class y extends a
     }
 
     /**
-     * Failure path. A non-zero g takes precedence over h. If the view is gone, nothing is set and
+     * Failure path. A non-zero errorResId takes precedence over errorDrawable. If the view is gone, nothing is set and
      * onError is not called.
      */
-    public void a()
+    public void error()
     {
-        ImageView imageview = (ImageView)c.get();
+        ImageView imageview = target.get();
         if (imageview != null)
         {
-            if (g != 0)
+            if (errorResId != 0)
             {
-                imageview.setImageResource(g);
+                imageview.setImageResource(errorResId);
             } else
-            if (h != null)
+            if (errorDrawable != null)
             {
-                imageview.setImageDrawable(h);
+                imageview.setImageDrawable(errorDrawable);
             }
             if (callback != null)
             {
@@ -43,7 +42,7 @@ class y extends a
         }
     }
 
-    public void a(Bitmap bitmap, Picasso.LoadedFrom loadedfrom)
+    public void complete(Bitmap bitmap, Picasso.LoadedFrom loadedfrom)
     {
         // A success without a bitmap throws AssertionError instead of calling onError.
         if (bitmap == null)
@@ -52,12 +51,10 @@ class y extends a
                 this
             }));
         }
-        ImageView imageview = (ImageView)c.get();
+        ImageView imageview = target.get();
         if (imageview != null)
         {
-            Context context = a.context;
-            boolean flag = a.indicatorsEnabled;
-            ai.a(imageview, context, bitmap, loadedfrom, d, flag);
+            PicassoDrawable.setBitmap(imageview, picasso.context, bitmap, loadedfrom, noFade, picasso.indicatorsEnabled);
             if (callback != null)
             {
                 callback.onSuccess();
@@ -65,10 +62,10 @@ class y extends a
         }
     }
 
-    void b()
+    void cancel()
     {
-        // The callback is dropped after super.b() so later results cannot reach it.
-        super.b();
+        // The callback is dropped after super.cancel() so later results cannot reach it.
+        super.cancel();
         if (callback != null)
         {
             callback = null;
