@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.syralix.vrplayer.Styleable;
 import com.syralix.vrplayerfree.R;
 
 /**
@@ -34,12 +33,12 @@ public final class SeekBarPreference extends DialogPreference
         super(context, attrset);
         // Read from the android:defaultValue attribute, falling back to 0.
         defaultValue = attrset.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", 0);
-        TypedArray attributes = context.obtainStyledAttributes(attrset, Styleable.SeekBarPreference);
-        // Indexes 0, 1 and 2 of the styleable are min, max and units. Missing ones default to 0,
-        // 100 and no units.
-        minValue = attributes.getInt(0, 0);
-        maxValue = attributes.getInt(1, 100);
-        units = attributes.hasValue(2) ? attributes.getString(2) : "";
+        TypedArray attributes = context.obtainStyledAttributes(attrset, R.styleable.SeekBarPreference);
+        // Missing ones default to 0, 100 and no units.
+        minValue = attributes.getInt(R.styleable.SeekBarPreference_min, 0);
+        maxValue = attributes.getInt(R.styleable.SeekBarPreference_max, 100);
+        units = attributes.hasValue(R.styleable.SeekBarPreference_units)
+                ? attributes.getString(R.styleable.SeekBarPreference_units) : "";
         attributes.recycle();
     }
 
