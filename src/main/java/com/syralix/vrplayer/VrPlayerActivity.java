@@ -279,11 +279,11 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
 
     protected void onStop()
     {
-        // State is saved before super.onStop. Controls visibility goes back into config and
-        // projection state is stored, then the overlay is reset to its default.
-        playbackController.applySeekPercent();
+        // State is saved before super.onStop. The VR mode goes back into config and projection
+        // state is stored, then the browsed folder is saved.
+        playbackController.saveVrMode();
         projectionManager.saveState();
-        overlayView.showDefaultOverlay();
+        overlayView.saveLastPath();
         AppComponent.getInstance(this).getSession().onActivityStop(this);
         super.onStop();
     }

@@ -186,10 +186,10 @@ public class InputTest
         assertEquals(activity.getString(R.string.popupSelectFormat), latestDialog().getTitle());
 
         controls.vrModeButton.performClick();
-        assertTrue(activity.playbackController.isControlsVisible());
+        assertTrue(activity.playbackController.isVrMode());
         assertEquals(R.drawable.cardboard, icon(controls.vrModeButton));
         controls.passthroughButton.performClick();
-        assertTrue(activity.playbackController.isPlaying());
+        assertTrue(activity.playbackController.isPassthrough());
         assertEquals(R.drawable.ic_action_video, icon(controls.passthroughButton));
         assertTrue(shown(activity, "panoramaScene"));
 
@@ -206,7 +206,7 @@ public class InputTest
         activity.playbackController.handleKeyAction(3);
         assertTrue(shown(activity, "menuSurface"));
         assertTrue(shown(activity, "cursor"));
-        assertFalse(activity.playbackController.isHeadTracking());
+        assertFalse(activity.playbackController.isControlsShown());
         touch(activity, 50, 100, 200, 200, 200);
         assertFalse(shown(activity, "menuSurface"));
         assertFalse(shown(activity, "cursor"));
@@ -338,13 +338,13 @@ public class InputTest
         Device.run(10);
         assertEquals(position + 6000, activity.playbackController.getPosition(), 0);
         assertTrue(key(activity, KeyEvent.KEYCODE_2));
-        assertEquals(1, activity.playbackController.getPositionX());
+        assertEquals(1, activity.playbackController.getProjection());
         // The volume keys are locked to "no action": the system keeps them.
         assertFalse(key(activity, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(key(activity, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(position + 6000, activity.playbackController.getPosition(), 0);
         assertTrue(key(activity, KeyEvent.KEYCODE_HEADSETHOOK));
-        assertTrue(activity.playbackController.isSubtitlesEnabled());
+        assertTrue(activity.playbackController.isMenuVisible());
     }
 
     @Test
@@ -362,7 +362,7 @@ public class InputTest
         Device.run(500);
         assertEquals(1, rotation[0], 0);
         touch(activity, 1000, 160, 200);
-        assertTrue(activity.playbackController.isSubtitlesEnabled());
+        assertTrue(activity.playbackController.isMenuVisible());
         pinch(activity);
         assertTrue(translation[14] > 1.2f);
     }
@@ -412,7 +412,7 @@ public class InputTest
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         activity.c();
         assertFalse(activity.projectionManager.isRecenterPending());
-        assertTrue(activity.playbackController.isHeadTracking());
+        assertTrue(activity.playbackController.isControlsShown());
     }
 
     @Test

@@ -259,7 +259,7 @@ public class SettingsTest
 
         assertEquals(movies.getPath(), prefs().getString("lastPath", null));
         MainActivity next = Device.start(null);
-        assertTrue(next.playbackController.isControlsVisible());
+        assertTrue(next.playbackController.isVrMode());
         menu(next, R.id.openFileMenu);
         assertEquals(movies.getPath(), shadowOf(dialog()).getTitle().toString());
         menu(next, R.id.openUrlMenu);

@@ -90,11 +90,11 @@ public class MainController
      * panorama 8 units along -z, false moves it 8 units along +z. The panorama scene must already
      * exist.
      */
-    void setScreenDepth(boolean isPlaying) 
+    void setScreenDepth(boolean vrMode) 
     {
         float[] matrix = new float[16];
         Matrix.setIdentityM(matrix, 0);
-        Matrix.translateM(matrix, 0, 0.0f, 0.0f, isPlaying ? -8.0f : 8.0f);
+        Matrix.translateM(matrix, 0, 0.0f, 0.0f, vrMode ? -8.0f : 8.0f);
         panoramaScene.setMatrix(matrix);
     }
     
@@ -107,7 +107,7 @@ public class MainController
         renderer.addReadyListener(new ViewStartHandler(this));
         controller.addStateListener(new PlaybackStateHandler(this));
         controller.addPlaybackListener(new ItemChangeHandler(this));
-        controller.addSeekListener(new ZoomHandler(this));
+        controller.addGestureListener(new ZoomHandler(this));
     }
     
     /**
@@ -168,7 +168,7 @@ public class MainController
         renderer.addDrawable(panoramaScene);
         
         // This must run after panoramaScene is assigned, because setScreenDepth uses it.
-        setScreenDepth(controller.isControlsVisible());
+        setScreenDepth(controller.isVrMode());
     }
     
     public void createMenuSurface() 

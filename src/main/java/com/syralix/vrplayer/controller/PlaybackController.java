@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Holds the playlist, the play, controls, subtitles and head-tracking flags, and the listener
+ * Holds the playlist, the passthrough, VR mode, VR menu and 2D controls flags, and the listener
  * lists. Every notification calls listeners synchronously on the caller's thread.
  */
 public class PlaybackController
@@ -36,20 +36,20 @@ public class PlaybackController
     ProjectionManager projectionManager;
     private PlayerManager playerManager;
     private ImageManager imageManager;
-    private PresetManager settings;
-    private ArrayList playlist;
-    private List stateListeners;
-    private List playbackListeners;
-    private List seekListeners;
-    private List updateListeners;
-    private List errorListeners;
+    private PresetManager presetManager;
+    private ArrayList<MediaInfo> playlist;
+    private List<VideoStateListener> stateListeners;
+    private List<PlaybackListener> playbackListeners;
+    private List<GestureListener> gestureListeners;
+    private List<RefreshListener> refreshListeners;
+    private List<StatusListener> statusListeners;
     private int playlistIndex;
     private int seekPercent;
     private boolean wasPlaying;
-    private boolean playing;
-    private boolean controlsVisible;
-    private boolean subtitlesEnabled;
-    private boolean headTracking;
+    private boolean passthrough;
+    private boolean vrMode;
+    private boolean menuVisible;
+    private boolean controlsShown;
     ProgressDialog progressDialog;
 
     /**
@@ -57,49 +57,49 @@ public class PlaybackController
      * is assigned. Setup order is defaults, player listener, config and preset listeners, then the
      * initial config.
      */
-    public PlaybackController(Activity activity1, VrConfig vrconfig, PresetManager projectionconfig, ProjectionManager projectionmanager, PlayerManager playermanager, ImageManager imagemanager)
+    public PlaybackController(Activity activity, VrConfig config, PresetManager presetManager, ProjectionManager projectionManager, PlayerManager playerManager, ImageManager imageManager)
     {
-        stateListeners = new ArrayList();
-        playbackListeners = new ArrayList();
-        seekListeners = new ArrayList();
-        updateListeners = new ArrayList();
-        errorListeners = new ArrayList();
-        if (activity1 == null)
+        stateListeners = new ArrayList<>();
+        playbackListeners = new ArrayList<>();
+        gestureListeners = new ArrayList<>();
+        refreshListeners = new ArrayList<>();
+        statusListeners = new ArrayList<>();
+        if (activity == null)
         {
             throw new IllegalArgumentException("activity parameter cannot be null");
         }
-        if (vrconfig == null)
+        if (config == null)
         {
             throw new IllegalArgumentException("config parameter cannot be null");
         }
-        if (projectionmanager == null)
+        if (projectionManager == null)
         {
             throw new IllegalArgumentException("projectionManager parameter cannot be null");
         }
-        if (playermanager == null)
+        if (playerManager == null)
         {
             throw new IllegalArgumentException("playerManager parameter cannot be null");
         }
-        if (imagemanager == null)
+        if (imageManager == null)
         {
             throw new IllegalArgumentException("imageManager parameter cannot be null");
         }
-        if (projectionconfig == null)
+        if (presetManager == null)
         {
             throw new IllegalArgumentException("presetManager parameter cannot be null");
         } else
         {
-            activity = activity1;
-            config = vrconfig;
-            projectionManager = projectionmanager;
-            playerManager = playermanager;
-            imageManager = imagemanager;
-            settings = projectionconfig;
+            this.activity = activity;
+            this.config = config;
+            this.projectionManager = projectionManager;
+            this.playerManager = playerManager;
+            this.imageManager = imageManager;
+            this.presetManager = presetManager;
             initDefaults();
             bindPlayerListener();
             registerListeners();
-            // No state listener is registered yet, so the controls-visibility notification from
-            // applyConfig reaches nobody.
+            // No state listener is registered yet, so the VR mode notification from applyConfig
+            // reaches nobody.
             applyConfig();
             return;
         }
@@ -109,20 +109,20 @@ public class PlaybackController
     {
         // Config changes re-run applyConfig through PlaybackControllerListener.
         config.addListener(new PlaybackControllerListener(this));
-        settings.addListener(new SceneEventForwarder(this));
+        presetManager.addListener(new SceneEventForwarder(this));
     }
 
     final void applyConfig()
     {
         // seekPercent is the skip step as a percent of duration; see seekForward.
         seekPercent = config.getSkipTime();
-        setControlsVisible(config.isControlsVisible());
+        setVrMode(config.isVrMode());
     }
 
     private void initDefaults()
     {
-        headTracking = true;
-        playlist = new ArrayList();
+        controlsShown = true;
+        playlist = new ArrayList<>();
         playlistIndex = 0;
     }
 
@@ -132,25 +132,25 @@ public class PlaybackController
     }
 
     /**
-     * Sends the plane ratio from projectionManager. getPositionX returns the same value.
+     * Sends the projection from projectionManager. getProjection returns the same value.
      */
-    final void notifyPositionX()
+    final void notifyProjectionChanged()
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onProgress(projectionManager.getPlaneRatio());
+            videostatelistener.onProjectionChanged(projectionManager.getProjection());
         }
     }
 
-    final void notifyPositionY()
+    final void notifyFormatChanged()
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onVolumeChanged(projectionManager.getPlaneOffset());
+            videostatelistener.onFormatChanged(projectionManager.getFormat());
         }
     }
 
-    final void notifyPlaybackReset()
+    final void notifyPlaybackEnd()
     {
         // A copy: the Bluetooth cue listener removes itself when playback ends.
         for (PlaybackListener playbacklistener : new ArrayList<PlaybackListener>(playbackListeners))
@@ -161,31 +161,31 @@ public class PlaybackController
 
     private void notifyPlaybackState()
     {
-        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        for (PlaybackListener playbacklistener : playbackListeners)
         {
             playbacklistener.onPlayingChanged(playerManager.getProvider().isPlaying());
         }
     }
 
-    private void notifyPlayingChanged(boolean flag)
+    private void notifyPassthroughChanged(boolean passthrough)
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onPlayStateChanged(flag);
+            videostatelistener.onPassthroughChanged(passthrough);
         }
     }
 
     private void notifyReset()
     {
-        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        for (PlaybackListener playbacklistener : playbackListeners)
         {
             playbacklistener.onReset();
         }
     }
 
-    private void notifyTick()
+    private void notifyRefresh()
     {
-        for (RefreshListener refreshlistener : (List<RefreshListener>)updateListeners)
+        for (RefreshListener refreshlistener : refreshListeners)
         {
             refreshlistener.onRefresh();
         }
@@ -193,49 +193,49 @@ public class PlaybackController
 
     private void notifyMediaChanged(MediaInfo mediainfo)
     {
-        for (PlaybackListener playbacklistener : (List<PlaybackListener>)playbackListeners)
+        for (PlaybackListener playbacklistener : playbackListeners)
         {
             playbacklistener.onMediaChanged(mediainfo);
         }
     }
 
-    public void toggleHeadTracking()
+    public void toggleControlsShown()
     {
-        setHeadTracking(headTracking ^ true);
+        setControlsShown(!controlsShown);
     }
 
     /**
-     * Writes the current controls visibility back into config. The activity calls this from
+     * Writes the current VR mode back into config. The activity calls this from
      * onStop.
      */
-    public void applySeekPercent()
+    public void saveVrMode()
     {
-        config.setControlsVisible(controlsVisible);
+        config.setVrMode(vrMode);
     }
 
     /**
-     * Only the plane ratio is re-sent; offset listeners are not notified.
+     * Only the projection is re-sent; format listeners are not notified.
      */
     public void resetPlane()
     {
         projectionManager.resetPlane();
-        notifyPositionX();
+        notifyProjectionChanged();
     }
 
     public void recenterView()
     {
         projectionManager.recenter();
-        notifyPositionX();
+        notifyProjectionChanged();
     }
 
-    public int getPositionX()
+    public int getProjection()
     {
-        return projectionManager.getPlaneRatio();
+        return projectionManager.getProjection();
     }
 
-    public int getPositionY()
+    public int getFormat()
     {
-        return projectionManager.getPlaneOffset();
+        return projectionManager.getFormat();
     }
 
     /**
@@ -246,24 +246,24 @@ public class PlaybackController
     {
         stateListeners.clear();
         playbackListeners.clear();
-        seekListeners.clear();
-        updateListeners.clear();
-        errorListeners.clear();
+        gestureListeners.clear();
+        refreshListeners.clear();
+        statusListeners.clear();
         playlist = null;
         progressDialog = null;
     }
 
     public void notifyBack()
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onReady();
+            videostatelistener.onBack();
         }
     }
 
-    public void notifyCloseMenu()
+    public void notifyCalibrate()
     {
-        for (GestureListener gesturelistener : (List<GestureListener>)seekListeners)
+        for (GestureListener gesturelistener : gestureListeners)
         {
             gesturelistener.onGestureEnd();
         }
@@ -274,19 +274,19 @@ public class PlaybackController
         return playlist;
     }
 
-    public void notifyScroll(float f)
+    public void notifyScale(float scale)
     {
-        for (GestureListener gesturelistener : (List<GestureListener>)seekListeners)
+        for (GestureListener gesturelistener : gestureListeners)
         {
-            gesturelistener.onScale(f);
+            gesturelistener.onScale(scale);
         }
     }
 
-    public void notifyTouchMove(float f, float f1)
+    public void notifyPan(float dx, float dy)
     {
-        for (GestureListener gesturelistener : (List<GestureListener>)seekListeners)
+        for (GestureListener gesturelistener : gestureListeners)
         {
-            gesturelistener.onPan(f, f1);
+            gesturelistener.onPan(dx, dy);
         }
     }
 
@@ -310,53 +310,53 @@ public class PlaybackController
     {
         if (!mediainfo.isPhoto())
         {
-            Toast.makeText(activity.getApplicationContext(), "File format is not recognized", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "File format is not recognized", Toast.LENGTH_LONG).show();
         } else
         if (!mediainfo.isRemote())
         {
-            Toast.makeText(activity.getApplicationContext(), "Media could not be found", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Media could not be found", Toast.LENGTH_LONG).show();
         } else
         {
             playlist.clear();
             playlistIndex = 0;
             playlist.add(mediainfo);
-            playMediaItem((MediaInfo)playlist.get(0), false);
+            playMediaItem(playlist.get(0), false);
         }
     }
 
     /**
-     * Null is ignored. The isPhoto and isRemote checks run only when flag is true; callers that
-     * already filtered pass false. Projection sets the plane ratio and stereo mode sets the offset
-     * before the path is opened.
+     * Null is ignored. The isPhoto and isRemote checks run only when checkMedia is true; callers that
+     * already filtered pass false. The projection and the stereo mode (the format) are set before
+     * the path is opened.
      */
-    public void playMediaItem(MediaInfo mediainfo, boolean flag)
+    public void playMediaItem(MediaInfo mediainfo, boolean checkMedia)
     {
         if (mediainfo == null)
         {
             return;
         }
-        if (flag)
+        if (checkMedia)
         {
             if (!mediainfo.isPhoto())
             {
-                Toast.makeText(activity.getApplicationContext(), "File format is not recognized", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "File format is not recognized", Toast.LENGTH_LONG).show();
                 return;
             }
             if (!mediainfo.isRemote())
             {
-                Toast.makeText(activity.getApplicationContext(), "Media could not be found", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "Media could not be found", Toast.LENGTH_LONG).show();
                 return;
             }
         }
-        setPlaneRatio(mediainfo.getProjection());
-        setPlaneOffset(mediainfo.getStereoMode());
-        notifyFileOpened(mediainfo.getTitle());
+        setProjection(mediainfo.getProjection());
+        setFormat(mediainfo.getStereoMode());
+        notifyTitleChanged(mediainfo.getTitle());
         openMedia(mediainfo.getPath());
     }
 
-    public void addSeekListener(GestureListener gesturelistener)
+    public void addGestureListener(GestureListener gesturelistener)
     {
-        seekListeners.add(gesturelistener);
+        gestureListeners.add(gesturelistener);
     }
 
     public void addPlaybackListener(PlaybackListener playbacklistener)
@@ -369,21 +369,21 @@ public class PlaybackController
         stateListeners.add(videostatelistener);
     }
 
-    public void addUpdateListener(RefreshListener refreshlistener)
+    public void addRefreshListener(RefreshListener refreshlistener)
     {
-        updateListeners.add(refreshlistener);
+        refreshListeners.add(refreshlistener);
     }
 
     public void addStatusListener(StatusListener statuslistener)
     {
-        errorListeners.add(statuslistener);
+        statusListeners.add(statuslistener);
     }
 
-    public void notifyFileOpened(String s)
+    public void notifyTitleChanged(String title)
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onError(s);
+            videostatelistener.onTitleChanged(title);
         }
     }
 
@@ -391,12 +391,12 @@ public class PlaybackController
      * Keeps only items that pass both isPhoto and isRemote, with one toast covering all rejected
      * items. The old playlist is cleared even if nothing qualifies, and then nothing plays.
      */
-    public void setPlaylist(ArrayList arraylist)
+    public void setPlaylist(ArrayList<MediaInfo> arraylist)
     {
         playlist.clear();
         playlistIndex = 0;
         boolean flag = false;
-        for (MediaInfo mediainfo : (ArrayList<MediaInfo>)arraylist)
+        for (MediaInfo mediainfo : arraylist)
         {
             if (mediainfo.isPhoto() && mediainfo.isRemote())
             {
@@ -408,32 +408,32 @@ public class PlaybackController
         }
         if (flag)
         {
-            Toast.makeText(activity.getApplicationContext(), "One or more media format was not recognized or file could not be found", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "One or more media format was not recognized or file could not be found", Toast.LENGTH_LONG).show();
         }
         if (playlist.size() > 0)
         {
-            playMediaItem((MediaInfo)playlist.get(0), false);
+            playMediaItem(playlist.get(0), false);
         }
     }
 
     /**
-     * wasPlaying records that this method resumed the provider, so a later false acts only in that
-     * case. Listeners hear the requested state even when neither branch runs.
+     * wasPlaying records that this method paused the playing provider, so a later false resumes it
+     * only in that case. Listeners hear the requested state even when neither branch runs.
      */
-    public void setPlaying(boolean flag)
+    public void setPassthrough(boolean flag)
     {
-        playing = flag;
-        if (playing && isPlayerPlaying())
+        passthrough = flag;
+        if (passthrough && isPlayerPlaying())
         {
             wasPlaying = true;
-            resumePlayback();
+            pausePlayback();
         } else
-        if (!playing && wasPlaying)
+        if (!passthrough && wasPlaying)
         {
             wasPlaying = false;
-            pausePlayback();
+            resumePlayback();
         }
-        notifyPlayingChanged(playing);
+        notifyPassthroughChanged(passthrough);
     }
 
     public int getPlaylistIndex()
@@ -463,9 +463,9 @@ public class PlaybackController
         }
     }
 
-    public void removeSeekListener(GestureListener gesturelistener)
+    public void removeGestureListener(GestureListener gesturelistener)
     {
-        seekListeners.remove(gesturelistener);
+        gestureListeners.remove(gesturelistener);
     }
 
     public void removeStateListener(VideoStateListener videostatelistener)
@@ -473,18 +473,18 @@ public class PlaybackController
         stateListeners.remove(videostatelistener);
     }
 
-    public void notifyPlaylistError(String s)
+    public void notifyStatus(String s)
     {
-        for (StatusListener statuslistener : (List<StatusListener>)errorListeners)
+        for (StatusListener statuslistener : statusListeners)
         {
             statuslistener.onStatus(s);
         }
     }
 
-    public void setControlsVisible(boolean flag)
+    public void setVrMode(boolean flag)
     {
-        controlsVisible = flag;
-        notifyControlsVisible(controlsVisible);
+        vrMode = flag;
+        notifyVrModeChanged(vrMode);
     }
 
     /**
@@ -496,16 +496,16 @@ public class PlaybackController
         {
             return null;
         }
-        return (MediaInfo)playlist.get(playlistIndex);
+        return playlist.get(playlistIndex);
     }
 
     /**
      * Maps action codes to operations, and unknown codes do nothing. Codes 19 and 25 both select
-     * plane ratio 0.
+     * projection 0.
      */
-    public void handleKeyAction(int i)
+    public void handleKeyAction(int action)
     {
-        switch (i)
+        switch (action)
         {
         default:
             return;
@@ -519,31 +519,31 @@ public class PlaybackController
             return;
 
         case 19:
-            setPlaneRatio(0);
+            setProjection(0);
             return;
 
         case 20:
-            setPlaneRatio(1);
+            setProjection(1);
             return;
 
         case 21:
-            setPlaneRatio(2);
+            setProjection(2);
             return;
 
         case 22:
-            setPlaneRatio(3);
+            setProjection(3);
             return;
 
         case 23:
-            setPlaneRatio(4);
+            setProjection(4);
             return;
 
         case 24:
-            setPlaneRatio(5);
+            setProjection(5);
             return;
 
         case 25:
-            setPlaneRatio(0);
+            setProjection(0);
             return;
 
         case 26:
@@ -555,15 +555,15 @@ public class PlaybackController
             return;
 
         case 28:
-            setPlaneOffset(0);
+            setFormat(0);
             return;
 
         case 29:
-            setPlaneOffset(1);
+            setFormat(1);
             return;
 
         case 30:
-            setPlaneOffset(2);
+            setFormat(2);
             return;
 
         case 13:
@@ -583,7 +583,7 @@ public class PlaybackController
             return;
 
         case 4:
-            notifyCloseMenu();
+            notifyCalibrate();
             return;
 
         case 9:
@@ -595,38 +595,38 @@ public class PlaybackController
             return;
 
         case 5:
-            togglePlay();
+            togglePassthrough();
             return;
 
         case 3:
-            toggleSubtitles();
+            toggleMenu();
             return;
 
         case 6:
-            refreshPlaylist();
+            requestVoiceCommand();
             return;
         }
     }
 
-    public void setSubtitles(boolean flag)
+    public void setMenuVisible(boolean flag)
     {
-        subtitlesEnabled = flag;
-        notifySubtitles(subtitlesEnabled);
+        menuVisible = flag;
+        notifyMenuVisibilityChanged(menuVisible);
     }
 
-    public void setPlaneRatio(int i)
+    public void setProjection(int projection)
     {
-        projectionManager.setPlaneRatio(i);
-        notifyPositionX();
+        projectionManager.setProjection(projection);
+        notifyProjectionChanged();
     }
 
     /**
-     * Head-tracking changes reach listeners through onFullscreenChanged.
+     * 2D controls changes reach listeners through onControlsShownChanged.
      */
-    public void setHeadTracking(boolean flag)
+    public void setControlsShown(boolean flag)
     {
-        headTracking = flag;
-        notifyAmbilight(headTracking);
+        controlsShown = flag;
+        notifyControlsShown(controlsShown);
     }
 
     /**
@@ -637,63 +637,63 @@ public class PlaybackController
         return playlist != null ? playlist.size() > 1 : false;
     }
 
-    public void setPlaneOffset(int i)
+    public void setFormat(int format)
     {
-        projectionManager.setPlaneOffset(i);
-        notifyPositionY();
+        projectionManager.setFormat(format);
+        notifyFormatChanged();
     }
 
-    private void notifyAmbilight(boolean flag)
+    private void notifyControlsShown(boolean flag)
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onFullscreenChanged(flag);
+            videostatelistener.onControlsShownChanged(flag);
         }
     }
 
-    private void notifySubtitles(boolean flag)
+    private void notifyMenuVisibilityChanged(boolean flag)
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
             videostatelistener.onMenuVisibilityChanged(flag);
         }
     }
 
-    public void notifyControlsVisible(boolean flag)
+    public void notifyVrModeChanged(boolean flag)
     {
-        for (VideoStateListener videostatelistener : (List<VideoStateListener>)stateListeners)
+        for (VideoStateListener videostatelistener : stateListeners)
         {
-            videostatelistener.onPassthroughChanged(flag);
+            videostatelistener.onVrModeChanged(flag);
         }
     }
 
-    public boolean isPlaying()
+    public boolean isPassthrough()
     {
-        return playing;
+        return passthrough;
     }
 
     /**
-     * Flips only the playing flag via setPlaying. togglePlayback flips the provider's own state
-     * and leaves this flag alone.
+     * Flips only the passthrough flag via setPassthrough. togglePlayback flips the provider's own
+     * state and leaves this flag alone.
      */
-    public void togglePlay()
+    public void togglePassthrough()
     {
-        setPlaying(playing ^ true);
+        setPassthrough(!passthrough);
     }
 
-    public boolean isControlsVisible()
+    public boolean isVrMode()
     {
-        return controlsVisible;
+        return vrMode;
     }
 
-    public void toggleControls()
+    public void toggleVrMode()
     {
-        setControlsVisible(controlsVisible ^ true);
+        setVrMode(!vrMode);
     }
 
-    public void refreshPlaylist()
+    public void requestVoiceCommand()
     {
-        notifyTick();
+        notifyRefresh();
     }
 
     /**
@@ -703,18 +703,18 @@ public class PlaybackController
     public void restartPlayback()
     {
         stopPlayback();
-        notifyPlaybackReset();
+        notifyPlaybackEnd();
         imageManager.loadDefault();
         notifyMediaChanged(currentMedia());
     }
 
-    public void pausePlayback()
+    public void resumePlayback()
     {
         playerManager.getProvider().play();
         notifyPlaybackState();
     }
 
-    public void resumePlayback()
+    public void pausePlayback()
     {
         if (playerManager.getProvider().isPlaying())
         {
@@ -726,7 +726,7 @@ public class PlaybackController
     public void rewindToStart()
     {
         playerManager.getProvider().seekTo(0);
-        resumePlayback();
+        pausePlayback();
     }
 
     public void togglePlayback()
@@ -743,7 +743,7 @@ public class PlaybackController
 
     public void stopPlayback()
     {
-        // Cleared so that a later setPlaying(false) does not pause again.
+        // Cleared so that a later setPassthrough(false) does not resume again.
         wasPlaying = false;
         playerManager.getProvider().stop();
         notifyPlaybackState();
@@ -871,19 +871,19 @@ public class PlaybackController
         return flag;
     }
 
-    public boolean isSubtitlesEnabled()
+    public boolean isMenuVisible()
     {
-        return subtitlesEnabled;
+        return menuVisible;
     }
 
-    public void toggleSubtitles()
+    public void toggleMenu()
     {
-        setSubtitles(subtitlesEnabled ^ true);
+        setMenuVisible(!menuVisible);
     }
 
-    public boolean isHeadTracking()
+    public boolean isControlsShown()
     {
-        return headTracking;
+        return controlsShown;
     }
 
     /**
@@ -918,14 +918,14 @@ public class PlaybackController
             progressDialog.dismiss();
         }
         // Waits for the resolver task; falls back to the original path when it yields nothing.
-        AsyncTask asynctask = (new UriResolverTask(activity)).execute(new String[] {
+        AsyncTask<String, Void, String> asynctask = (new UriResolverTask(activity)).execute(new String[] {
             s
         });
         String s1;
         try
         {
             // An interrupted or failed task is treated like a null result.
-            s1 = (String)asynctask.get();
+            s1 = asynctask.get();
         }
         catch (InterruptedException interruptedexception)
         {
@@ -954,7 +954,7 @@ public class PlaybackController
         BufferedReader bufferedreader = null;
         try
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList<MediaInfo> arraylist = new ArrayList<>();
             File file = new File(s);
             bufferedreader = new BufferedReader(new FileReader(file));
             String s1 = file.getParentFile().getAbsolutePath();
@@ -981,7 +981,7 @@ public class PlaybackController
             bufferedreader.close();
             if (arraylist.isEmpty())
             {
-                notifyPlaylistError(activity.getResources().getString(R.string.toastEmptyPlaylist));
+                notifyStatus(activity.getResources().getString(R.string.toastEmptyPlaylist));
                 return;
             }
             playlist = arraylist;
@@ -1011,8 +1011,8 @@ public class PlaybackController
     private void playStream(String s)
     {
         stopPlayback();
-        notifyPlaybackReset();
-        settings.loadPreset(s);
+        notifyPlaybackEnd();
+        presetManager.loadPreset(s);
         playerManager.getProvider().setDataSource(s);
         notifyMediaChanged(currentMedia());
     }
@@ -1020,8 +1020,8 @@ public class PlaybackController
     private void playFile(String s)
     {
         stopPlayback();
-        notifyPlaybackReset();
-        settings.loadPreset(s);
+        notifyPlaybackEnd();
+        presetManager.loadPreset(s);
         // Images go to imageManager, not the player provider, and the dialog is dismissed only
         // after loading.
         imageManager.loadFromFile(s);

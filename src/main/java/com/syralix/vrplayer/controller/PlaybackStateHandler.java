@@ -1,7 +1,7 @@
 package com.syralix.vrplayer.controller;
 
 /**
- * Moves the screen depth and switches scenes as playback, passthrough and menu state change.
+ * Moves the screen depth and switches scenes as VR mode, passthrough and menu state change.
  */
 class PlaybackStateHandler implements VideoStateListener 
 {
@@ -17,40 +17,40 @@ class PlaybackStateHandler implements VideoStateListener
      */
     
     @Override
-    public void onReady() 
+    public void onBack() 
     {
         
     }
 
     @Override
-    public void onProgress(int position) 
+    public void onProjectionChanged(int projection) 
     {
         
     }
 
     @Override
-    public void onError(String message) 
+    public void onTitleChanged(String title) 
     {
         
     }
 
     @Override
-    public void onPassthroughChanged(boolean isEnabled) 
+    public void onVrModeChanged(boolean vrMode) 
     {
-        // The passthrough flag decides the depth: enabled pushes the panorama along -z.
-        controller.setScreenDepth(isEnabled);
+        // The VR mode decides the depth: on pushes the panorama along -z.
+        controller.setScreenDepth(vrMode);
     }
 
     @Override
-    public void onVolumeChanged(int percent) 
+    public void onFormatChanged(int format) 
     {
         
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) 
+    public void onPassthroughChanged(boolean passthrough) 
     {
-        if(isPlaying) 
+        if(passthrough) 
         {
             // Showing the panorama hides every other drawable first.
             controller.showPanoramaScene();
@@ -74,7 +74,7 @@ class PlaybackStateHandler implements VideoStateListener
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) 
+    public void onControlsShownChanged(boolean shown) 
     {
         
     }

@@ -23,8 +23,8 @@ class PlayerEventHandler implements PlayerListener
         if(controller.progressDialog != null && controller.progressDialog.isShowing())
             controller.progressDialog.dismiss();
         
-        // Prepared media starts playing by itself: pausePlayback is the call that starts the player.
-        controller.pausePlayback();
+        // Prepared media starts playing by itself.
+        controller.resumePlayback();
     }
     
     @Override
@@ -58,8 +58,8 @@ class PlayerEventHandler implements PlayerListener
         if(controller.progressDialog != null && controller.progressDialog.isShowing())
             controller.progressDialog.dismiss();
         
-        controller.notifyPlaylistError(controller.activity.getResources().getString(R.string.toastMediaErrorRead));
-        controller.notifyPlaybackReset();
+        controller.notifyStatus(controller.activity.getResources().getString(R.string.toastMediaErrorRead));
+        controller.notifyPlaybackEnd();
     }
 
     @Override
@@ -71,11 +71,10 @@ class PlayerEventHandler implements PlayerListener
     public void onCompletion() 
     {
         // The next item is started first. The pause-or-rewind setting is applied after it.
-        // resumePlayback is the call that pauses (pausePlayback starts the player).
         controller.playNext();
         
         if(controller.config.isPauseOnEnd())
-            controller.resumePlayback();
+            controller.pausePlayback();
         else
             controller.rewindToStart();
     }

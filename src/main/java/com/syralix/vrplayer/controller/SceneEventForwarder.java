@@ -27,43 +27,43 @@ class SceneEventForwarder implements SceneListener
     @Override
     public void onScaleChanged(float scale) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     @Override
     public void onSizeChanged(int size) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     @Override
     public void onCursorChanged(CursorSprite cursor) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     @Override
     public void onProjectionChanged(ProjectionType type) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     @Override
     public void onDisplayModeChanged(DisplayMode mode) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     @Override
     public void onZoomChanged(ZoomLevel level) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     @Override
     public void onAspectRatioChanged(AspectRatio ratio) 
     {
-        controller.notifyPositionX();
+        controller.notifyProjectionChanged();
     }
 
     /**
@@ -72,6 +72,6 @@ class SceneEventForwarder implements SceneListener
     @Override
     public void onOffsetChanged(int offset) 
     {
-        controller.notifyPositionY();
+        controller.notifyFormatChanged();
     }
 }

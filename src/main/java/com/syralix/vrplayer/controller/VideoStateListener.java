@@ -1,24 +1,24 @@
 package com.syralix.vrplayer.controller;
 
 /**
- * Receives video state changes: readiness, progress, errors, volume, passthrough, fullscreen and
- * menu visibility.
+ * Receives video state changes: back pressed, projection, title, VR mode, passthrough, format,
+ * 2D controls and menu visibility.
  */
 public interface VideoStateListener 
 {
-    void onReady();
+    void onBack();
     
-    void onProgress(int position);
+    void onProjectionChanged(int projection);
     
-    void onError(String message);
+    void onTitleChanged(String title);
     
-    void onPassthroughChanged(boolean isEnabled);
+    void onVrModeChanged(boolean vrMode);
     
-    void onPlayStateChanged(boolean isPlaying);
+    void onPassthroughChanged(boolean passthrough);
     
-    void onVolumeChanged(int percent);
+    void onFormatChanged(int format);
     
-    void onFullscreenChanged(boolean fullscreen);
+    void onControlsShownChanged(boolean shown);
     
     void onMenuVisibilityChanged(boolean isVisible);
 }

@@ -1,8 +1,8 @@
 package com.syralix.vrplayer.controller;
 
 /**
- * Any pan, scale or gesture end turns subtitles off. Because the toggle runs only when subtitles
- * are on, it never turns them on.
+ * Any pan, scale or gesture end closes the VR menu. Because the toggle runs only when the menu
+ * is shown, it never opens it.
  */
 class ZoomHandler implements GestureListener 
 {
@@ -16,21 +16,21 @@ class ZoomHandler implements GestureListener
     @Override
     public void onGestureEnd() 
     {
-        if(controller.controller.isSubtitlesEnabled())
-            controller.controller.toggleSubtitles();
+        if(controller.controller.isMenuVisible())
+            controller.controller.toggleMenu();
     }
     
     @Override
     public void onScale(float delta) 
     {
-        if(controller.controller.isSubtitlesEnabled())
-            controller.controller.toggleSubtitles();
+        if(controller.controller.isMenuVisible())
+            controller.controller.toggleMenu();
     }
     
     @Override
     public void onPan(float deltaX, float deltaY) 
     {
-        if(controller.controller.isSubtitlesEnabled())
-            controller.controller.toggleSubtitles();
+        if(controller.controller.isMenuVisible())
+            controller.controller.toggleMenu();
     }
 }

@@ -22,37 +22,37 @@ class ButtonVibrationListener implements VideoStateListener {
     }
 
     @Override
-    public void onReady() {
+    public void onBack() {
 
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onPassthroughChanged(boolean passthrough) {
 
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void onFormatChanged(int format) {
 
     }
 
     @Override
-    public void onProgress(int progressMs) {
+    public void onProjectionChanged(int projection) {
 
     }
 
     @Override
-    public void onError(String error) {
+    public void onTitleChanged(String title) {
 
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullScreen) {
+    public void onControlsShownChanged(boolean shown) {
 
     }
 
     @Override
-    public void onPassthroughChanged(boolean isPassThrough) {
+    public void onVrModeChanged(boolean vrMode) {
 
     }
 

@@ -93,7 +93,7 @@ public class VibrationManager {
         // Both vibration listeners call manager.vibrator directly, so the vibrator is initialised
         // before they are registered, and release removes them before it drops the vibrator.
         motionListener = new MotionVibrationListener(this);
-        controller.addSeekListener(motionListener);
+        controller.addGestureListener(motionListener);
     }
 
     /**
@@ -103,7 +103,7 @@ public class VibrationManager {
     public void release() {
         config.removeConfigListener(configListener);
         controller.removeStateListener(buttonListener);
-        controller.removeSeekListener(motionListener);
+        controller.removeGestureListener(motionListener);
 
         /** Vibration related attributes */
         if(vibrator != null) {

@@ -144,7 +144,7 @@ public class VrConfig {
     /**
      * The VR mode (stereo split view).
      */
-    public boolean isControlsVisible() {
+    public boolean isVrMode() {
         return preferences.getBoolean(KEY_VR_MODE, false);
     }
 
@@ -152,7 +152,7 @@ public class VrConfig {
      * Saved state, written back by onStop: it tells nobody, since the file browser would reload its
      * folder before saving it.
      */
-    public void setControlsVisible(boolean vrMode) {
+    public void setVrMode(boolean vrMode) {
         preferences.edit().putBoolean(KEY_VR_MODE, vrMode).apply();
     }
 

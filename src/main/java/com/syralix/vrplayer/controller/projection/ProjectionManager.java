@@ -34,8 +34,8 @@ public class ProjectionManager {
         this.presets = presetManager;
         this.state = config.getActivity().getPreferences(Context.MODE_PRIVATE);
 
-        setPlaneRatio(state.getInt(KEY_PROJECTION, presets.getProjection().getIndex()));
-        setPlaneOffset(state.getInt(KEY_FORMAT, presets.getDisplayMode().getIndex()));
+        setProjection(state.getInt(KEY_PROJECTION, presets.getProjection().getIndex()));
+        setFormat(state.getInt(KEY_FORMAT, presets.getDisplayMode().getIndex()));
         presets.setZoom(new ZoomLevel(state.getInt(KEY_ZOOM, presets.getZoom().getStep())));
         setAspectRatio(state.getFloat(KEY_ASPECT, presets.getAspectRatio().getRatio()));
     }
@@ -43,14 +43,14 @@ public class ProjectionManager {
     /**
      * The projection, 0..5 (plane, sphere, dome, full dome, cube, cylinder).
      */
-    public int getPlaneRatio() {
+    public int getProjection() {
         return presets.getProjection().getIndex();
     }
 
     /**
      * An index outside 0..5 is ignored.
      */
-    public void setPlaneRatio(int projection) {
+    public void setProjection(int projection) {
         ProjectionType type = ProjectionType.fromIndex(projection);
         if (type != null)
             presets.setProjection(type);
@@ -59,14 +59,14 @@ public class ProjectionManager {
     /**
      * The format, 0..2 (mono, side by side, over under).
      */
-    public int getPlaneOffset() {
+    public int getFormat() {
         return presets.getDisplayMode().getIndex();
     }
 
     /**
      * An index outside 0..2 is ignored.
      */
-    public void setPlaneOffset(int format) {
+    public void setFormat(int format) {
         DisplayMode mode = DisplayMode.fromIndex(format);
         if (mode != null)
             presets.setDisplayMode(mode);
@@ -138,7 +138,7 @@ public class ProjectionManager {
      * format decides the ratio of the part one eye sees.
      */
     public ScreenPlane getScreenPlane(float frameAspect) {
-        return new ScreenPlane(getPlaneRatio(), getDisplayMode().getEyeAspect(frameAspect), false);
+        return new ScreenPlane(getProjection(), getDisplayMode().getEyeAspect(frameAspect), false);
     }
 
     /**
@@ -161,8 +161,8 @@ public class ProjectionManager {
         if (state == null)
             return;
         state.edit()
-                .putInt(KEY_PROJECTION, getPlaneRatio())
-                .putInt(KEY_FORMAT, getPlaneOffset())
+                .putInt(KEY_PROJECTION, getProjection())
+                .putInt(KEY_FORMAT, getFormat())
                 .putInt(KEY_ZOOM, getZoomLevel().getStep())
                 .putFloat(KEY_ASPECT, getAspectRatio().getRatio())
                 .apply();

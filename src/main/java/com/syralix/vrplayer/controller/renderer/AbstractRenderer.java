@@ -89,7 +89,7 @@ public abstract class AbstractRenderer {
     private void registerListeners() {
         // Camera listener which registers camera events (screen taps and gestures)
         cameraListener = new CameraListener(this);
-        controller.addSeekListener(cameraListener);
+        controller.addGestureListener(cameraListener);
         // Config listener which listens preference changes
         configListener = new RendererConfigListener(this);
         config.addListener(configListener);
@@ -110,7 +110,7 @@ public abstract class AbstractRenderer {
         Matrix.setIdentityM(eyeProjection, 0);
 
         // The full field of view is only used in VR mode
-        if(controller.isControlsVisible()) {
+        if(controller.isVrMode()) {
             ProjectionUtil.setPerspective(eyeProjection,
                     fieldOfView, aspectRatio,
                     0.1f, 100.0f);
@@ -168,7 +168,7 @@ public abstract class AbstractRenderer {
      * drawables is null afterwards, so nothing may add or draw after release.
      */
     public void release() {
-        controller.removeSeekListener(cameraListener);
+        controller.removeGestureListener(cameraListener);
         config.removeConfigListener(configListener);
         readyListeners.clear();
         drawables = null;

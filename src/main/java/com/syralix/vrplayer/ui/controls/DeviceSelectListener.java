@@ -11,8 +11,8 @@ class DeviceSelectListener implements android.content.DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Dismiss first, then pass the tapped row index unchanged to setPlaneRatio.
+        // Dismiss first, then pass the tapped row index unchanged to setProjection.
         dialog.dismiss();
-        owner.playerController.setPlaneRatio(i);
+        owner.playerController.setProjection(i);
     }
 }

@@ -11,8 +11,8 @@ class ModeSelectListener implements android.content.DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Dismiss first, then pass the tapped row index unchanged to setPlaneOffset.
+        // Dismiss first, then pass the tapped row index unchanged to setFormat.
         dialog.dismiss();
-        owner.playerController.setPlaneOffset(i);
+        owner.playerController.setFormat(i);
     }
 }

@@ -3,7 +3,7 @@ package com.syralix.vrplayer.ui.controls;
 import android.view.View;
 
 /**
- * The passthrough button hands its click to the controller's togglePlay.
+ * The passthrough button hands its click to the controller's togglePassthrough.
  */
 class PassthroughClickListener implements View.OnClickListener 
 {
@@ -18,6 +18,6 @@ class PassthroughClickListener implements View.OnClickListener
   @Override
   public void onClick(View v) {
 
-    owner.playerController.togglePlay();
+    owner.playerController.togglePassthrough();
   }
 }

@@ -14,33 +14,33 @@ class PlayerCallbackAdapter implements VideoStateListener {
     }
 
     @Override
-    public void onReady() {
+    public void onBack() {
         owner.showExitDialog();
     }
 
     @Override
-    public void onProgress(int i) {
-        owner.setProjectionIcon(i);
+    public void onProjectionChanged(int projection) {
+        owner.setProjectionIcon(projection);
     }
 
     @Override
-    public void onError(String s) {
-        owner.title.setText(s);
+    public void onTitleChanged(String title) {
+        owner.title.setText(title);
     }
 
     @Override
-    public void onPassthroughChanged(boolean flag) {
-        owner.setVrModeIcon(flag);
+    public void onVrModeChanged(boolean vrMode) {
+        owner.setVrModeIcon(vrMode);
     }
 
     @Override
-    public void onVolumeChanged(int i) {
-        owner.setFormatIcon(i);
+    public void onFormatChanged(int format) {
+        owner.setFormatIcon(format);
     }
 
     @Override
-    public void onPlayStateChanged(boolean flag) {
-        if (flag) {
+    public void onPassthroughChanged(boolean passthrough) {
+        if (passthrough) {
             owner.passthroughButton.setBackgroundResource(R.drawable.ic_action_video);
         } else {
             owner.passthroughButton.setBackgroundResource(R.drawable.ic_action_play_over_video);
@@ -48,13 +48,13 @@ class PlayerCallbackAdapter implements VideoStateListener {
     }
 
     @Override
-    public void onFullscreenChanged(boolean flag) {
+    public void onControlsShownChanged(boolean shown) {
         // Hidden controls slide out by their own height, the header upward and the footer
         // downward. Shown controls return to offset 0.
-        owner.headerView.animate().translationY(flag ? 0.0F : -owner.headerView.getHeight());
-        owner.footerView.animate().translationY(flag ? 0.0F : owner.footerView.getHeight());
+        owner.headerView.animate().translationY(shown ? 0.0F : -owner.headerView.getHeight());
+        owner.footerView.animate().translationY(shown ? 0.0F : owner.footerView.getHeight());
         // Progress updates run only while the controls are visible.
-        if (flag) {
+        if (shown) {
             owner.startProgressUpdates();
             return;
         } else {
@@ -64,10 +64,10 @@ class PlayerCallbackAdapter implements VideoStateListener {
     }
 
     @Override
-    public void onMenuVisibilityChanged(boolean flag) {
+    public void onMenuVisibilityChanged(boolean isVisible) {
         // A false request is ignored. Nothing shows the 2D controls again here.
-        if (flag) {
-            owner.playerController.setHeadTracking(false);
+        if (isVisible) {
+            owner.playerController.setControlsShown(false);
         }
     }
 }

@@ -284,9 +284,9 @@ public class PlayerControlView extends FrameLayout {
 
   private void refreshState() {
 
-    setProjectionIcon(playerController.getPositionX());
-    setFormatIcon(playerController.getPositionY());
-    setVrModeIcon(playerController.isControlsVisible());
+    setProjectionIcon(playerController.getProjection());
+    setFormatIcon(playerController.getFormat());
+    setVrModeIcon(playerController.isVrMode());
   }
 
   final void showPopupMenu() {
@@ -302,8 +302,8 @@ public class PlayerControlView extends FrameLayout {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
     builder.setTitle(getResources().getString(R.string.popupSelectProjection));
-    // The checked row comes from getPositionX, the same value that picks the projection icon.
-    builder.setSingleChoiceItems(getResources().getStringArray(R.array.projections_array), playerController.getPositionX(), new DeviceSelectListener(this));
+    // The checked row comes from getProjection, the same value that picks the projection icon.
+    builder.setSingleChoiceItems(getResources().getStringArray(R.array.projections_array), playerController.getProjection(), new DeviceSelectListener(this));
     builder.setNeutralButton(android.R.string.cancel, new PlayerCancelListener(this));
     builder.show();
   }
@@ -313,8 +313,8 @@ public class PlayerControlView extends FrameLayout {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
     builder.setTitle(getResources().getString(R.string.popupSelectFormat));
-    // The checked row comes from getPositionY, the same value that picks the format icon.
-    builder.setSingleChoiceItems(getResources().getStringArray(R.array.formats_array), playerController.getPositionY(), new ModeSelectListener(this));
+    // The checked row comes from getFormat, the same value that picks the format icon.
+    builder.setSingleChoiceItems(getResources().getStringArray(R.array.formats_array), playerController.getFormat(), new ModeSelectListener(this));
     builder.setNeutralButton(android.R.string.cancel, new SettingsCancelListener(this));
     builder.show();
   }
@@ -483,7 +483,7 @@ public class PlayerControlView extends FrameLayout {
     seekBar.setProgress(0);
   }
 
-  public void showDefaultOverlay() {
+  public void saveLastPath() {
     defaultOverlay.saveLastPath();
   }
   

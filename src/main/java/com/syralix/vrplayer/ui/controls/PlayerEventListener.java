@@ -20,8 +20,8 @@ class PlayerEventListener implements PlaybackListener {
 
   @Override
   public void onMediaChanged(MediaInfo media) {
-    // Progress polling follows isHeadTracking: true starts it, false stops it.
-    if (owner.playerController.isHeadTracking()) {
+    // Progress polling follows isControlsShown: true starts it, false stops it.
+    if (owner.playerController.isControlsShown()) {
       owner.startProgressUpdates();
     } else {
       owner.stopProgressUpdates();

@@ -20,15 +20,14 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
         // Remember whether playback was running, so ending the drag resumes only in that case.
-        // In PlaybackController resumePlayback pauses the player and pausePlayback starts it.
         owner.active = owner.playerController.isPlayerPlaying();
-        owner.playerController.resumePlayback();
+        owner.playerController.pausePlayback();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
         if (owner.active) {
-            owner.playerController.pausePlayback();
+            owner.playerController.resumePlayback();
         }
     }
 }

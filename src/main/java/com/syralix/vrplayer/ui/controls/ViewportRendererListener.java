@@ -3,7 +3,7 @@ package com.syralix.vrplayer.ui.controls;
 import com.syralix.vrplayer.controller.VideoStateListener;
 
 /**
- * Only passthrough changes reach the viewport; every other state callback is ignored.
+ * Only VR mode changes reach the viewport; every other state callback is ignored.
  */
 class ViewportRendererListener implements VideoStateListener {
   
@@ -15,44 +15,44 @@ class ViewportRendererListener implements VideoStateListener {
   }
 
   @Override
-  public void onPassthroughChanged(boolean isPassthroughEnabled) {
+  public void onVrModeChanged(boolean vrMode) {
 
-    // The passthrough flag is passed straight to setVRModeEnabled.
-    owner.setVRModeEnabled(isPassthroughEnabled);
+    // The VR mode flag is passed straight to setVRModeEnabled.
+    owner.setVRModeEnabled(vrMode);
   }
 
   @Override
-  public void onFullscreenChanged(boolean isFullscreen) {
+  public void onControlsShownChanged(boolean shown) {
     
   }
 
   @Override
-  public void onProgress(int position) {
+  public void onProjectionChanged(int projection) {
     
   }
 
   @Override
-  public void onReady() {
+  public void onBack() {
     
   }
 
   @Override
-  public void onError(String description) {
+  public void onTitleChanged(String title) {
     
   }
 
   @Override
-  public void onVolumeChanged(int level) {
+  public void onFormatChanged(int format) {
     
   }
 
   @Override
-  public void onPlayStateChanged(boolean isPlaying) {
+  public void onPassthroughChanged(boolean passthrough) {
     
   }
 
   @Override
-  public void onMenuVisibilityChanged(boolean isPlaying) {
+  public void onMenuVisibilityChanged(boolean isVisible) {
     
   }
 

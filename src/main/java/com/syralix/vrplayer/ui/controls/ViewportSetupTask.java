@@ -15,7 +15,7 @@ class ViewportSetupTask implements Runnable {
   @Override
   public void run() {
 
-    owner.playerController.setControlsVisible(owner.appConfig.isControlsVisible());
+    owner.playerController.setVrMode(owner.appConfig.isVrMode());
     owner.setDistortionCorrectionEnabled(owner.appConfig.isDistortionCorrectionEnabled());
     owner.setAlignmentMarkerEnabled(owner.appConfig.isAlignmentMarkerEnabled());
     owner.applyProjection(owner.appConfig.getSensorMode());

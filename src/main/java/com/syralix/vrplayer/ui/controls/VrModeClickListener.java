@@ -3,7 +3,7 @@ package com.syralix.vrplayer.ui.controls;
 import android.view.View;
 
 /**
- * The VR mode button forwards its click to the controller's toggleControls.
+ * The VR mode button forwards its click to the controller's toggleVrMode.
  */
 class VrModeClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class VrModeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    owner.playerController.toggleControls();
+    owner.playerController.toggleVrMode();
   }
 
 }

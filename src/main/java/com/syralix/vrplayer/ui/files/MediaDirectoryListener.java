@@ -31,7 +31,7 @@ class MediaDirectoryListener implements DirectoryListener {
             }
             controller.callback.setPlaylist(playlist);
         } else {
-            controller.callback.notifyPlaylistError(controller.activity.getResources().getString(R.string.toastNoMediaInFolder));
+            controller.callback.notifyStatus(controller.activity.getResources().getString(R.string.toastNoMediaInFolder));
         }
     }
 

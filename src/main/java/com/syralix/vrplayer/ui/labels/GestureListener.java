@@ -21,7 +21,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         // then 8, then 4.5.
         dx = dx / outer.density / 2.0f * 0.5625f;
         dy = dy / outer.density / 2.0f * 0.5625f;
-        outer.controller.notifyTouchMove(dx, dy);
+        outer.controller.notifyPan(dx, dy);
         return true;
     }
 
@@ -33,7 +33,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        outer.controller.toggleHeadTracking();
+        outer.controller.toggleControlsShown();
         return true;
     }
 

@@ -16,7 +16,7 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         // Don't let the object get too small or too large.
         outer.scale = Math.max(1.0f, Math.min(outer.scale, 10.0f));
         // The clamped value is reported on every step, even when clamping left it unchanged.
-        outer.controller.notifyScroll(outer.scale);
+        outer.controller.notifyScale(outer.scale);
         return true;
     }
 }

@@ -9,7 +9,7 @@ class SpeechStartHandler implements RefreshListener {
     }
     @Override
     public void onRefresh() {
-        // Every controller refresh starts a new speech recognition pass.
+        // Every voice command request starts a new speech recognition pass.
         outer.startListening();
     }
 }

@@ -14,7 +14,7 @@ import com.syralix.vrplayer.controller.config.VrConfig;
 import java.util.List;
 
 /**
- * Handles spoken commands. Each controller update starts a recognition pass, the result is matched
+ * Handles spoken commands. Each voice command request starts a recognition pass, the result is matched
  * against ControlLabels, and the reply is spoken through TextToSpeech.
  */
 public class VoiceManager {
@@ -68,7 +68,7 @@ public class VoiceManager {
         List<ResolveInfo> list = pm.queryIntentActivities(
                 new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
         // An empty result means no activity handles speech recognition. Then recognizer stays null
-        // and no update listener is added.
+        // and no refresh listener is added.
         recognizerAvailable = list.size() != 0;
     }
 
@@ -90,10 +90,10 @@ public class VoiceManager {
 
     private void registerListeners() {
         config.addListener(new VoiceConfigListener(this));
-        // startListening calls the recognizer directly, so updates only trigger it when one
+        // startListening calls the recognizer directly, so requests only trigger it when one
         // exists.
         if (recognizerAvailable)
-            controller.addUpdateListener(new SpeechStartHandler(this));
+            controller.addRefreshListener(new SpeechStartHandler(this));
     }
 
     final void refreshCommands() {
@@ -101,7 +101,7 @@ public class VoiceManager {
     }
 
     /**
-     * Runs on every controller update, through SpeechStartHandler.
+     * Runs on every voice command request, through SpeechStartHandler.
      */
     final void startListening() {
         pauseControllerForSpeech();
@@ -112,7 +112,7 @@ public class VoiceManager {
         // Records the playing state before the call below, so resumeControllerIfNeeded can act on
         // it when recognition ends.
         resumeAfterSpeech = controller.isPlayerPlaying();
-        controller.resumePlayback();
+        controller.pausePlayback();
     }
 
     /**
@@ -121,7 +121,7 @@ public class VoiceManager {
      */
     final void resumeControllerIfNeeded() {
         if (resumeAfterSpeech) {
-            controller.pausePlayback();
+            controller.resumePlayback();
         }
     }
 

@@ -103,11 +103,11 @@ public class VoiceRecognitionListener implements RecognitionListener {
             // Matching is whole-string and case-insensitive, so a phrase with extra words fails.
             // If two labels are equal, the first one checked in this order wins.
             if (response.compareToIgnoreCase(outer.commands.calibrateLabel) == 0) {
-                outer.controller.notifyCloseMenu();
+                outer.controller.notifyCalibrate();
             } else if (response.compareToIgnoreCase(outer.commands.playLabel) == 0) {
-                outer.controller.pausePlayback();
-            } else if (response.compareToIgnoreCase(outer.commands.pauseLabel) == 0) {
                 outer.controller.resumePlayback();
+            } else if (response.compareToIgnoreCase(outer.commands.pauseLabel) == 0) {
+                outer.controller.pausePlayback();
                 shouldPause = false;
             } else if (response.compareToIgnoreCase(outer.commands.rewindLabel) == 0) {
                 outer.controller.seekBackward();
@@ -118,27 +118,27 @@ public class VoiceRecognitionListener implements RecognitionListener {
             } else if (response.compareToIgnoreCase(outer.commands.nextLabel) == 0) {
                 outer.controller.playNext();
             } else if (response.compareToIgnoreCase(outer.commands.planeLabel) == 0) {
-                // Shape labels map to setPlaneRatio 0 to 5, and layout labels to setPlaneOffset 0
+                // Shape labels map to setProjection 0 to 5, and layout labels to setFormat 0
                 // to 2. Reordering them changes which mode each word selects.
-                outer.controller.setPlaneRatio(0);
+                outer.controller.setProjection(0);
             } else if (response.compareToIgnoreCase(outer.commands.sphereLabel) == 0) {
-                outer.controller.setPlaneRatio(1);
+                outer.controller.setProjection(1);
             } else if (response.compareToIgnoreCase(outer.commands.domeLabel) == 0) {
-                outer.controller.setPlaneRatio(2);
+                outer.controller.setProjection(2);
             } else if (response.compareToIgnoreCase(outer.commands.fullDomeLabel) == 0) {
-                outer.controller.setPlaneRatio(3);
+                outer.controller.setProjection(3);
             } else if (response.compareToIgnoreCase(outer.commands.cubeLabel) == 0) {
-                outer.controller.setPlaneRatio(4);
+                outer.controller.setProjection(4);
             } else if (response.compareToIgnoreCase(outer.commands.cylinderLabel) == 0) {
-                outer.controller.setPlaneRatio(5);
+                outer.controller.setProjection(5);
             } else if (response.compareToIgnoreCase(outer.commands.monoLabel) == 0) {
-                outer.controller.setPlaneOffset(0);
+                outer.controller.setFormat(0);
             } else if (response.compareToIgnoreCase(outer.commands.sideBySideLabel) == 0) {
-                outer.controller.setPlaneOffset(1);
+                outer.controller.setFormat(1);
             } else if (response.compareToIgnoreCase(outer.commands.overUnderLabel) == 0) {
-                outer.controller.setPlaneOffset(2);
+                outer.controller.setFormat(2);
             } else if (response.compareToIgnoreCase(outer.commands.passThroughLabel) == 0) {
-                outer.controller.togglePlay();
+                outer.controller.togglePassthrough();
             } else if (response.compareToIgnoreCase(outer.commands.helpLabel) == 0) {
                 // The reply starts with the recognized word itself. The period gives a spoken
                 // pause before the list.

@@ -11,8 +11,8 @@ class CalibrateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Asks the controller to close the menu, then turns subtitles off.
-        webInterface.controller.notifyCloseMenu();
-        webInterface.controller.setSubtitles(false);
+        // Asks the controller to calibrate, then closes the menu.
+        webInterface.controller.notifyCalibrate();
+        webInterface.controller.setMenuVisible(false);
     }
 }

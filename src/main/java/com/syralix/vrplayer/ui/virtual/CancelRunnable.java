@@ -11,7 +11,7 @@ class CancelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Cancel does nothing except turn subtitles off.
-        webInterface.controller.setSubtitles(false);
+        // Cancel does nothing except close the menu.
+        webInterface.controller.setMenuVisible(false);
     }
 }

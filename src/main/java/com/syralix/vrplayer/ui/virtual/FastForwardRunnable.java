@@ -11,8 +11,8 @@ class FastForwardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Seeks forward by the controller's own step, then turns subtitles off.
+        // Seeks forward by the controller's own step, then closes the menu.
         webInterface.controller.seekForward();
-        webInterface.controller.setSubtitles(false);
+        webInterface.controller.setMenuVisible(false);
     }
 }

@@ -10,15 +10,23 @@ class MenuPlaybackListener implements VideoStateListener {
     }
 
     @Override
-    public void onReady() {
+    public void onBack() {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProjectionChanged(int projection) {
     }
 
     @Override
-    public void onError(String error) {
+    public void onTitleChanged(String title) {
+    }
+
+    @Override
+    public void onVrModeChanged(boolean vrMode) {
+    }
+
+    @Override
+    public void onFormatChanged(int format) {
     }
 
     @Override
@@ -26,15 +34,7 @@ class MenuPlaybackListener implements VideoStateListener {
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
-    }
-
-    @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-    }
-
-    @Override
-    public void onFullscreenChanged(boolean isFullscreen) {
+    public void onControlsShownChanged(boolean shown) {
     }
 
     @Override

@@ -11,8 +11,8 @@ class NextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Moves to the next item through the controller, then turns subtitles off.
+        // Moves to the next item through the controller, then closes the menu.
         webInterface.controller.playNext();
-        webInterface.controller.setSubtitles(false);
+        webInterface.controller.setMenuVisible(false);
     }
 }

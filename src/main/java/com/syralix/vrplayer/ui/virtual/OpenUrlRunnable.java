@@ -14,9 +14,9 @@ class OpenUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps the page-supplied URL in a new MediaInfo and plays it at once. Subtitles are then
-        // turned off as after every menu action.
+        // Wraps the page-supplied URL in a new MediaInfo and plays it at once. The menu is then
+        // closed as after every menu action.
         webInterface.controller.playMedia(new MediaInfo(url));
-        webInterface.controller.setSubtitles(false);
+        webInterface.controller.setMenuVisible(false);
     }
 }

@@ -11,8 +11,8 @@ class PassthroughRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Calls togglePlay, not togglePlayback, then turns subtitles off.
-        webInterface.controller.togglePlay();
-        webInterface.controller.setSubtitles(false);
+        // Calls togglePassthrough, not togglePlayback, then closes the menu.
+        webInterface.controller.togglePassthrough();
+        webInterface.controller.setMenuVisible(false);
     }
 }

@@ -11,8 +11,8 @@ class PlayPauseRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Every menu action turns subtitles off after the controller action.
+        // Every menu action closes the menu after the controller action.
         webInterface.controller.togglePlayback();
-        webInterface.controller.setSubtitles(false);
+        webInterface.controller.setMenuVisible(false);
     }
 }

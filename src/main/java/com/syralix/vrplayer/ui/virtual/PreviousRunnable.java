@@ -11,8 +11,8 @@ class PreviousRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Moves to the previous item through the controller, then turns subtitles off.
+        // Moves to the previous item through the controller, then closes the menu.
         webInterface.controller.playPrevious();
-        webInterface.controller.setSubtitles(false);
+        webInterface.controller.setMenuVisible(false);
     }
 }

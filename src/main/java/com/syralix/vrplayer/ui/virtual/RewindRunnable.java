@@ -11,8 +11,8 @@ class RewindRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Seeks backward by the controller's own step, then turns subtitles off.
+        // Seeks backward by the controller's own step, then closes the menu.
         webInterface.controller.seekBackward();
-        webInterface.controller.setSubtitles(false);
+        webInterface.controller.setMenuVisible(false);
     }
 }

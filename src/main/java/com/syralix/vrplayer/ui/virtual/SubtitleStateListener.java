@@ -10,37 +10,37 @@ class SubtitleStateListener implements VideoStateListener {
     }
 
     @Override
-    public void onReady() {
+    public void onBack() {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProjectionChanged(int projection) {
     }
 
     @Override
-    public void onError(String error) {
+    public void onTitleChanged(String title) {
     }
 
     @Override
-    public void onPassthroughChanged(boolean passthrough) {
-        // Passthrough on gives the normal size with side padding; off gives the larger, full width
+    public void onVrModeChanged(boolean vrMode) {
+        // VR mode on gives the normal size with side padding; off gives the larger, full width
         // text.
-        subtitleView.topAligned = !passthrough;
+        subtitleView.topAligned = !vrMode;
         subtitleView.layoutText();
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void onFormatChanged(int format) {
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
-        // Visibility depends on playback state, so it is worked out again on every change.
+    public void onPassthroughChanged(boolean passthrough) {
+        // Visibility depends on passthrough, so it is worked out again on every change.
         subtitleView.updateVisibility();
     }
 
     @Override
-    public void onFullscreenChanged(boolean isFullscreen) {
+    public void onControlsShownChanged(boolean shown) {
         subtitleView.updateVisibility();
     }
 

@@ -163,7 +163,7 @@ public class SubtitleView extends RenderView {
     final void updateVisibility() {
         // The text shows only when subtitles are reported disabled and nothing is playing; any
         // other combination hides it.
-        if (!controller.isSubtitlesEnabled() && !controller.isPlaying()) {
+        if (!controller.isMenuVisible() && !controller.isPassthrough()) {
             text.setVisibility(View.VISIBLE);
         } else {
             text.setVisibility(View.INVISIBLE);

@@ -11,8 +11,8 @@ class VoiceRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes the playlist through the controller, then turns subtitles off.
-        webInterface.controller.refreshPlaylist();
-        webInterface.controller.setSubtitles(false);
+        // Asks the controller for a voice command, then closes the menu.
+        webInterface.controller.requestVoiceCommand();
+        webInterface.controller.setMenuVisible(false);
     }
 }
