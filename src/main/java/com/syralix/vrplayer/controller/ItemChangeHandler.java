@@ -29,8 +29,8 @@ class ItemChangeHandler implements PlaybackListener
     @Override
     public void onMediaChanged(MediaInfo currentMedia) 
     {
-        // Null media is treated like supported media and goes to the image scene.
-        if(currentMedia != null && !currentMedia.isSupported()) 
+        // Null media is treated like a picture and goes to the image scene.
+        if(currentMedia != null && !currentMedia.isPicture()) 
         {
             controller.showVideoScene();
             controller.showSubtitles();

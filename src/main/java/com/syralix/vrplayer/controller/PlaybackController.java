@@ -303,16 +303,16 @@ public class PlaybackController
     }
 
     /**
-     * Replaces the playlist with this single item. Media failing isPhoto or isRemote gets a long
+     * Replaces the playlist with this single item. Media failing isSupported or isAvailable gets a long
      * toast and leaves the playlist unchanged.
      */
     public void playMedia(MediaInfo mediainfo)
     {
-        if (!mediainfo.isPhoto())
+        if (!mediainfo.isSupported())
         {
             Toast.makeText(activity.getApplicationContext(), "File format is not recognized", Toast.LENGTH_LONG).show();
         } else
-        if (!mediainfo.isRemote())
+        if (!mediainfo.isAvailable())
         {
             Toast.makeText(activity.getApplicationContext(), "Media could not be found", Toast.LENGTH_LONG).show();
         } else
@@ -325,7 +325,7 @@ public class PlaybackController
     }
 
     /**
-     * Null is ignored. The isPhoto and isRemote checks run only when checkMedia is true; callers that
+     * Null is ignored. The isSupported and isAvailable checks run only when checkMedia is true; callers that
      * already filtered pass false. The projection and the stereo mode (the format) are set before
      * the path is opened.
      */
@@ -337,12 +337,12 @@ public class PlaybackController
         }
         if (checkMedia)
         {
-            if (!mediainfo.isPhoto())
+            if (!mediainfo.isSupported())
             {
                 Toast.makeText(activity.getApplicationContext(), "File format is not recognized", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (!mediainfo.isRemote())
+            if (!mediainfo.isAvailable())
             {
                 Toast.makeText(activity.getApplicationContext(), "Media could not be found", Toast.LENGTH_LONG).show();
                 return;
@@ -388,7 +388,7 @@ public class PlaybackController
     }
 
     /**
-     * Keeps only items that pass both isPhoto and isRemote, with one toast covering all rejected
+     * Keeps only items that pass both isSupported and isAvailable, with one toast covering all rejected
      * items. The old playlist is cleared even if nothing qualifies, and then nothing plays.
      */
     public void setPlaylist(ArrayList<MediaInfo> arraylist)
@@ -398,7 +398,7 @@ public class PlaybackController
         boolean flag = false;
         for (MediaInfo mediainfo : arraylist)
         {
-            if (mediainfo.isPhoto() && mediainfo.isRemote())
+            if (mediainfo.isSupported() && mediainfo.isAvailable())
             {
                 playlist.add(mediainfo);
             } else

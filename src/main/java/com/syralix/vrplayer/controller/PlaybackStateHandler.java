@@ -60,10 +60,10 @@ class PlaybackStateHandler implements VideoStateListener
         {
             controller.hidePanoramaScene();
             
-            // Media that is not supported goes to the video scene. Null media, or supported media,
-            // goes to the image scene.
+            // Media that is not a picture goes to the video scene. Null media, or a picture, goes
+            // to the image scene.
             if(controller.controller.currentMedia() != null && !controller.controller.currentMedia().
-            isSupported()) 
+            isPicture()) 
             {
                 controller.showVideoScene();
                 controller.showSubtitles();

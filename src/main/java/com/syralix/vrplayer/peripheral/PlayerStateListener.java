@@ -52,8 +52,8 @@ class PlayerStateListener implements PlaybackListener {
      */
     @Override
     public void onMediaChanged(MediaInfo mediaInfo) {
-        /** Stopping the cues if there is no media or it reports isSupported, else starting them */
-        if(mediaInfo == null || mediaInfo.isSupported())
+        /** Stopping the cues if there is no media or it is a picture, else starting them */
+        if(mediaInfo == null || mediaInfo.isPicture())
             manager.stopPlayback();
         else
             manager.startPlayback();

@@ -6,12 +6,12 @@ import java.util.regex.Pattern;
 
 /**
  * Tool to parse a video's filepath to get the name of the video to be shown, detect
- * whether a video is supported, detect its stereo mode and its projection mode.
+ * whether it is a picture, detect its stereo mode and its projection mode.
  */
 public class MediaInfo {
 
     private String path, title;
-    private boolean supported;
+    private boolean picture;
     private int stereoMode;
     private int projection;
 
@@ -21,14 +21,14 @@ public class MediaInfo {
      * @param path filepath to the video passed as a string
      */
     public MediaInfo(String path) {
-        // With a null path every field keeps its default: path and title null, not supported, both
+        // With a null path every field keeps its default: path and title null, not a picture, both
         // modes 0.
         if (path != null) {
             this.path = path;
             this.detectStereoMode();
             this.detectProjection();
             this.extractTitle();
-            this.supported = FileUtil.isImage(path);
+            this.picture = FileUtil.isImage(path);
         }
     }
 
@@ -119,8 +119,8 @@ public class MediaInfo {
         return this.title;
     }
 
-    public boolean isSupported() {
-        return this.supported;
+    public boolean isPicture() {
+        return this.picture;
     }
 
     public int getStereoMode() {
@@ -132,12 +132,12 @@ public class MediaInfo {
     }
 
     // Checks whether the media can be found: a remote location, a content URI or an existing file
-    public boolean isRemote() {
+    public boolean isAvailable() {
         return FileUtil.isRemote(this.path) || FileUtil.needsResolving(this.path) || new java.io.File(this.path).exists();
     }
 
     // Checks whether the media's format is recognised
-    public boolean isPhoto() {
+    public boolean isSupported() {
         return FileUtil.isSupported(this.path);
     }
 }

@@ -22,7 +22,7 @@ class SubtitlePlaybackListener implements PlaybackListener {
     @Override
     public void onMediaChanged(MediaInfo media) {
         // Start the subtitles only if they could be loaded for the new media
-        if(media != null && !media.isSupported() && this.manager.loadSubtitles(media.getPath())) {
+        if(media != null && !media.isPicture() && this.manager.loadSubtitles(media.getPath())) {
             this.manager.start();
         } else this.manager.stop();
     }

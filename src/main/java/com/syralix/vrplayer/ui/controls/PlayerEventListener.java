@@ -27,7 +27,7 @@ class PlayerEventListener implements PlaybackListener {
       owner.stopProgressUpdates();
     }
 
-    if (media == null || media.isSupported()) {
+    if (media == null || media.isPicture()) {
       owner.resetProgress();
       owner.footerTopLayout.setVisibility(View.GONE);
       owner.positionText.setEnabled(false);

@@ -18,10 +18,10 @@ class MenuQueueListener implements PlaybackListener {
     public void onMediaChanged(MediaInfo media) {
         // Counts as queued only when the playlist holds more than one item.
         boolean isQueued = (menu.controller.getPlaylist().size() > 1);
-        // Null media counts as playable.
-        boolean isPlayable = (media == null || media.isSupported());
+        // Null media counts as a picture.
+        boolean isPicture = (media == null || media.isPicture());
 
-        menu.updatePlayback(isPlayable, isQueued);
+        menu.updatePlayback(isPicture, isQueued);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.syralix.vrplayer.ui.virtual;
 
 class UpdatePlaybackRunnable implements Runnable {
     final VirtualMenu menu;
-    final boolean isPlayable;
+    final boolean isPicture;
     final boolean isQueued;
 
-    UpdatePlaybackRunnable(VirtualMenu menu, boolean isPlayable, boolean isQueued) {
+    UpdatePlaybackRunnable(VirtualMenu menu, boolean isPicture, boolean isQueued) {
         this.menu = menu;
-        this.isPlayable = isPlayable;
+        this.isPicture = isPicture;
         this.isQueued = isQueued;
     }
 
@@ -15,6 +15,6 @@ class UpdatePlaybackRunnable implements Runnable {
     public void run() {
         // Java writes booleans as true and false, which are valid JavaScript literals, e.g.
         // updatePlayback(true,false).
-        menu.webView.loadUrl("javascript:updatePlayback(" + isPlayable + "," + isQueued + ")");
+        menu.webView.loadUrl("javascript:updatePlayback(" + isPicture + "," + isQueued + ")");
     }
 }

@@ -73,7 +73,7 @@ public class VirtualMenu extends GazeView {
         @JavascriptInterface
         public boolean isImage() {
             // Reports true when there is no current media.
-            return controller.currentMedia() == null || controller.currentMedia().isSupported();
+            return controller.currentMedia() == null || controller.currentMedia().isPicture();
         }
 
         @JavascriptInterface
@@ -223,8 +223,8 @@ public class VirtualMenu extends GazeView {
         webView.post(new GazeRunnable(this, x, y));
     }
 
-    protected void updatePlayback(boolean playable, boolean queueable) {
-        webView.post(new UpdatePlaybackRunnable(this, playable, queueable));
+    protected void updatePlayback(boolean picture, boolean queued) {
+        webView.post(new UpdatePlaybackRunnable(this, picture, queued));
     }
 
     @Override
