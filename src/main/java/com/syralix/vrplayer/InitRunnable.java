@@ -19,6 +19,6 @@ class InitRunnable
         // projection session is created.
         parentListener.activity.playbackController.restartPlayback();
         // Created only for its side effects; the instance is not kept.
-        new ProjectionSession(parentListener.activity.activity, parentListener.activity.playbackController, parentListener.activity.projectionConfig);
+        new ProjectionSession(parentListener.activity.activity, parentListener.activity.playbackController, parentListener.activity.presetManager);
     }
 }

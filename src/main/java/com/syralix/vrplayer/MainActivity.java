@@ -33,9 +33,9 @@ public class MainActivity extends VrPlayerActivity
         sharedpreferences.edit().putBoolean("loopPref", false).apply();
         sharedpreferences.edit().putBoolean("subtitlesPref", false).apply();
         activity = this;
-        // This runs after super.onCreate, which builds inputRouter. The activity field must be set
+        // This runs after super.onCreate, which builds mainController. The activity field must be set
         // first because UiThreadCallback reads it.
-        inputRouter.addListener(new UiThreadCallback(this));
+        mainController.addListener(new UiThreadCallback(this));
         ((AdView)findViewById(R.id.adView)).loadAd((new AdRequest.Builder()).build());
         a.a(this);
     }

@@ -3,6 +3,7 @@ package com.syralix.vrplayer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -39,33 +40,33 @@ import com.syralix.vrplayer.util.WindowFocusHelper;
 public abstract class VrPlayerActivity extends com.google.b.a.a_2
 {
 
-    protected ActivityResultManager settings;
-    protected MediaKeyController dialogController;
+    protected ActivityResultManager activityResultManager;
+    protected MediaKeyController mediaKeyController;
     protected PlayerControlView overlayView;
-    protected KeyboardController optionsController;
-    protected DpadKeyController sliderController;
-    protected MainController inputRouter;
-    protected VrConfig controller;
+    protected KeyboardController keyboardController;
+    protected DpadKeyController dpadKeyController;
+    protected MainController mainController;
+    protected VrConfig config;
     protected PlaybackController playbackController;
-    protected PassthroughManager subtitlesPresets;
-    protected ViewportView planeView;
-    protected BluetoothManager remoteManager;
+    protected PassthroughManager passthroughManager;
+    protected ViewportView viewportView;
+    protected BluetoothManager bluetoothManager;
     protected PlayerManager playerManager;
     protected ProjectionManager projectionManager;
     protected ImageManager imageManager;
-    protected PresetManager projectionConfig;
-    protected VrRenderer orientationManager;
-    protected VibrationManager inputHandler;
-    protected SubtitlesManager gestureManager;
+    protected PresetManager presetManager;
+    protected VrRenderer renderer;
+    protected VibrationManager vibrationManager;
+    protected SubtitlesManager subtitlesManager;
     protected VirtualMenu virtualMenu;
-    protected VoiceManager infoController;
-    protected GestureController menuController;
-    protected SubtitleView virtualControls;
+    protected VoiceManager voiceManager;
+    protected GestureController gestureController;
+    protected SubtitleView subtitleView;
     protected WindowFocusHelper windowFocusHelper;
 
     /**
      * Construction order follows dependencies: each object receives only objects built above it.
-     * For example, playbackController needs controller, projectionConfig, projectionManager,
+     * For example, playbackController needs config, presetManager, projectionManager,
      * playerManager and imageManager. An exception is logged and stops construction, so the
      * remaining fields stay null.
      */
@@ -77,28 +78,28 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
             AppComponent.getInstance(this);
             AppComponent.register(new com.google.b.a.al(this));
             windowFocusHelper = new WindowFocusHelper(this);
-            settings = new ActivityResultManager();
-            controller = new VrConfig(this, settings);
-            projectionConfig = new PresetManager();
-            projectionManager = new ProjectionManager(controller, projectionConfig);
+            activityResultManager = new ActivityResultManager();
+            config = new VrConfig(this, activityResultManager);
+            presetManager = new PresetManager();
+            projectionManager = new ProjectionManager(config, presetManager);
             playerManager = new PlayerManager(this);
             imageManager = new ImageManager(this);
-            subtitlesPresets = new PassthroughManager();
-            playbackController = new PlaybackController(this, controller, projectionConfig, projectionManager, playerManager, imageManager);
-            inputHandler = new VibrationManager(this, playbackController, controller);
-            gestureManager = new SubtitlesManager(playbackController, controller);
-            remoteManager = new BluetoothManager(this, playbackController, projectionConfig, controller);
-            orientationManager = new VrRenderer(playbackController, controller);
-            planeView = new ViewportView(this, playbackController, orientationManager, controller);
-            overlayView = new PlayerControlView(this, settings, playbackController, controller);
-            virtualMenu = new VirtualMenu(this, playbackController, orientationManager, controller);
-            virtualControls = new SubtitleView(this, playbackController, gestureManager, orientationManager, controller);
-            inputRouter = new MainController(this, orientationManager, playbackController, projectionManager, playerManager, imageManager, subtitlesPresets, virtualMenu, virtualControls);
-            menuController = new GestureController(this, playbackController, controller, planeView);
-            dialogController = new MediaKeyController(playbackController, controller);
-            sliderController = new DpadKeyController(playbackController, controller);
-            optionsController = new KeyboardController(playbackController, controller);
-            infoController = new VoiceManager(this, playbackController, controller);
+            passthroughManager = new PassthroughManager();
+            playbackController = new PlaybackController(this, config, presetManager, projectionManager, playerManager, imageManager);
+            vibrationManager = new VibrationManager(this, playbackController, config);
+            subtitlesManager = new SubtitlesManager(playbackController, config);
+            bluetoothManager = new BluetoothManager(this, playbackController, presetManager, config);
+            renderer = new VrRenderer(playbackController, config);
+            viewportView = new ViewportView(this, playbackController, renderer, config);
+            overlayView = new PlayerControlView(this, activityResultManager, playbackController, config);
+            virtualMenu = new VirtualMenu(this, playbackController, renderer, config);
+            subtitleView = new SubtitleView(this, playbackController, subtitlesManager, renderer, config);
+            mainController = new MainController(this, renderer, playbackController, projectionManager, playerManager, imageManager, passthroughManager, virtualMenu, subtitleView);
+            gestureController = new GestureController(this, playbackController, config, viewportView);
+            mediaKeyController = new MediaKeyController(playbackController, config);
+            dpadKeyController = new DpadKeyController(playbackController, config);
+            keyboardController = new KeyboardController(playbackController, config);
+            voiceManager = new VoiceManager(this, playbackController, config);
         }
         catch (Exception exception)
         {
@@ -107,27 +108,27 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
     }
 
     /**
-     * Views added later draw above earlier ones, so overlayView ends up topmost. -1 is
-     * MATCH_PARENT and 17 is Gravity.CENTER. virtualMenu is sized to its own width and height.
+     * Views added later draw above earlier ones, so overlayView ends up topmost. virtualMenu is
+     * sized to its own width and height.
      */
     private void addOverlayViews()
     {
-        a(planeView);
+        a(viewportView);
         addContentView(virtualMenu, new RelativeLayout.LayoutParams(virtualMenu.getViewWidth(), virtualMenu.getViewHeight()));
-        addContentView(virtualControls, new FrameLayout.LayoutParams(-1, -1, 17));
-        addContentView(planeView, new FrameLayout.LayoutParams(-1, -1, 17));
-        addContentView(overlayView, new FrameLayout.LayoutParams(-1, -1, 17));
+        addContentView(subtitleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        addContentView(viewportView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        addContentView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void c()
     {
-        menuController.recenter();
+        gestureController.recenter();
     }
 
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // All activity results go to settings; super is not called.
-        settings.onActivityResult(i, j, intent);
+        // All activity results go to activityResultManager; super is not called.
+        activityResultManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed()
@@ -153,33 +154,33 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
     {
         try
         {
-            if (infoController != null)
+            if (voiceManager != null)
             {
-                infoController.release();
+                voiceManager.release();
             }
-            if (optionsController != null)
+            if (keyboardController != null)
             {
-                optionsController.release();
+                keyboardController.release();
             }
-            if (sliderController != null)
+            if (dpadKeyController != null)
             {
-                sliderController.release();
+                dpadKeyController.release();
             }
-            if (dialogController != null)
+            if (mediaKeyController != null)
             {
-                dialogController.release();
+                mediaKeyController.release();
             }
-            if (menuController != null)
+            if (gestureController != null)
             {
-                menuController.release();
+                gestureController.release();
             }
-            if (inputRouter != null)
+            if (mainController != null)
             {
-                inputRouter.release();
+                mainController.release();
             }
-            if (virtualControls != null)
+            if (subtitleView != null)
             {
-                virtualControls.release();
+                subtitleView.release();
             }
             if (virtualMenu != null)
             {
@@ -189,33 +190,33 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
             {
                 overlayView.release();
             }
-            if (planeView != null)
+            if (viewportView != null)
             {
-                planeView.release();
+                viewportView.release();
             }
-            if (orientationManager != null)
+            if (renderer != null)
             {
-                orientationManager.release();
+                renderer.release();
             }
-            if (remoteManager != null)
+            if (bluetoothManager != null)
             {
-                remoteManager.release();
+                bluetoothManager.release();
             }
-            if (gestureManager != null)
+            if (subtitlesManager != null)
             {
-                gestureManager.release();
+                subtitlesManager.release();
             }
-            if (inputHandler != null)
+            if (vibrationManager != null)
             {
-                inputHandler.release();
+                vibrationManager.release();
             }
             if (playbackController != null)
             {
                 playbackController.release();
             }
-            if (subtitlesPresets != null)
+            if (passthroughManager != null)
             {
-                subtitlesPresets.release();
+                passthroughManager.release();
             }
             if (imageManager != null)
             {
@@ -230,13 +231,13 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
             {
                 projectionManager.release();
             }
-            if (projectionConfig != null)
+            if (presetManager != null)
             {
-                projectionConfig.release();
+                presetManager.release();
             }
-            if (controller != null)
+            if (config != null)
             {
-                controller.release();
+                config.release();
             }
             AppComponent.getInstance(this).release();
         }
@@ -247,28 +248,28 @@ public abstract class VrPlayerActivity extends com.google.b.a.a_2
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Handler order is priority: the first handler that returns true consumes the key.
         // Otherwise the base class handles it.
-        return menuController.handleKey(i, keyevent) || dialogController.handleKey(i, keyevent) || sliderController.handleKey(i, keyevent) || optionsController.handleKey(i, keyevent) ? true : super.onKeyDown(i, keyevent);
+        return gestureController.handleKey(keyCode, event) || mediaKeyController.handleKey(keyCode, event) || dpadKeyController.handleKey(keyCode, event) || keyboardController.handleKey(keyCode, event) ? true : super.onKeyDown(keyCode, event);
     }
 
     protected void onPause()
     {
         // Each step here is mirrored in onResume.
         super.onPause();
-        planeView.onPause();
+        viewportView.onPause();
         playerManager.pauseIfPlaying();
-        menuController.pauseSensor();
+        gestureController.pauseSensor();
     }
 
     protected void onResume()
     {
         super.onResume();
-        planeView.onResume();
+        viewportView.onResume();
         playerManager.resumeIfPaused();
-        menuController.resumeSensor();
+        gestureController.resumeSensor();
     }
 
     protected void onStart()

@@ -53,7 +53,7 @@ public class BluetoothCuesTest
 
         MainActivity activity = Device.start(clip.getPath());
         assertEquals("Device 'Cue box' is connected", ShadowToast.getTextOfLatestToast());
-        BluetoothSocket socket = ReflectionHelpers.getField(activity.remoteManager, "socket");
+        BluetoothSocket socket = ReflectionHelpers.getField(activity.bluetoothManager, "socket");
         InputStream sink = shadowOf(socket).getOutputStreamSink();
         assertEquals("", read(sink));
         Device.run(1500);

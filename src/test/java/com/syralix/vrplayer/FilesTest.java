@@ -115,7 +115,7 @@ public class FilesTest
     /** Whether the VR view now shows its drawable of that class. */
     private static boolean shown(MainActivity activity, Class<?> scene)
     {
-        for (Object drawable : activity.orientationManager.getDrawables())
+        for (Object drawable : activity.renderer.getDrawables())
         {
             if (scene.isInstance(drawable))
             {
@@ -246,7 +246,7 @@ public class FilesTest
         assertEquals("example.com/live_360.mp4", url.getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Device.run(1000);
-        assertEquals("http://example.com/live_360.mp4", activity.controller.getLastUrl());
+        assertEquals("http://example.com/live_360.mp4", activity.config.getLastUrl());
         assertEquals("live_360.mp4", title(activity));
         assertTrue(activity.playbackController.isPlayerPlaying());
         menu(activity, R.id.openUrlMenu);

@@ -111,7 +111,7 @@ public class InputTest
 
     private static boolean shown(MainActivity activity, String drawable)
     {
-        return ((Drawable2)ReflectionHelpers.getField(activity.inputRouter, drawable)).isReady();
+        return ((Drawable2)ReflectionHelpers.getField(activity.mainController, drawable)).isReady();
     }
 
     private static int icon(View button)
@@ -351,8 +351,8 @@ public class InputTest
     public void touchGesturesRunTheirActions() throws Exception
     {
         MainActivity activity = playlist();
-        float[] rotation = ReflectionHelpers.getField(activity.orientationManager, "rotation");
-        float[] translation = ReflectionHelpers.getField(activity.orientationManager, "translation");
+        float[] rotation = ReflectionHelpers.getField(activity.renderer, "rotation");
+        float[] translation = ReflectionHelpers.getField(activity.renderer, "translation");
         touch(activity, 50, 100, 200, 150, 200, 200, 200);
         Device.run(100);
         assertNotEquals(1, rotation[0], 0.001);
@@ -457,7 +457,7 @@ public class InputTest
         touch(activity, 50, 100, 200, 200, 200);
         assertFalse(vibrating(activity));
         // Released, it takes no more part: the menu shows without a pulse.
-        activity.inputHandler.release();
+        activity.vibrationManager.release();
         Device.run(100);
         key(activity, KeyEvent.KEYCODE_M);
         assertFalse(vibrating(activity));
@@ -467,7 +467,7 @@ public class InputTest
     public void subtitleViewFollowsTheSubtitleSettings() throws Exception
     {
         MainActivity activity = playlist();
-        TextView text = (TextView)activity.virtualControls.getChildAt(0);
+        TextView text = (TextView)activity.subtitleView.getChildAt(0);
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
         // Locked defaults: 20 sp, 80 % down the screen; outside VR mode the text is 1.5 times larger.
         assertEquals(30, text.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);

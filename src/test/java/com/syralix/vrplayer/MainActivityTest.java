@@ -39,9 +39,9 @@ public class MainActivityTest
         MainActivity activity = Device.start(null);
         assertNotNull(activity.findViewById(com.syralix.vrplayerfree.R.id.playPauseButton));
         assertNotNull(activity.findViewById(com.syralix.vrplayerfree.R.id.adView));
-        assertSame(activity.planeView.getParent(), activity.overlayView.getParent());
+        assertSame(activity.viewportView.getParent(), activity.overlayView.getParent());
         assertNotNull(activity.virtualMenu.getParent());
-        assertTrue(activity.orientationManager.getDrawables().size() > 0);
+        assertTrue(activity.renderer.getDrawables().size() > 0);
         assertNotNull(activity.imageManager.getBitmap());
         assertEquals(false, activity.overlayView.playPauseButton.isEnabled());
     }
@@ -52,11 +52,11 @@ public class MainActivityTest
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Device.launch(null)).setup();
         Device.run(500);
         MainActivity activity = controller.get();
-        activity.menuController.release();
+        activity.gestureController.release();
         activity.overlayView.configButton.performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        List drawables = new ArrayList(activity.orientationManager.getDrawables());
-        ImageManager cursorImage = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.inputRouter, "cursor"), "source");
+        List drawables = new ArrayList(activity.renderer.getDrawables());
+        ImageManager cursorImage = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.mainController, "cursor"), "source");
         controller.pause().stop().destroy();
         assertEquals(6, drawables.size());
         for (Object drawable : drawables)
@@ -65,6 +65,6 @@ public class MainActivityTest
         }
         assertNull(cursorImage.getBitmap());
         assertNull(ReflectionHelpers.getField(activity.virtualMenu, "surface"));
-        assertNull(ReflectionHelpers.getField(activity.virtualControls, "surface"));
+        assertNull(ReflectionHelpers.getField(activity.subtitleView, "surface"));
     }
 }

@@ -149,8 +149,8 @@ public class ProjectionTest
         press(activity, KeyEvent.KEYCODE_O);
         assertEquals(0.8f * start[0], scene.getModelMatrix()[0], 1e-4);
         // Looking aside (a drag) and then recentering turns the picture there.
-        float x = activity.planeView.getWidth() / 2f;
-        float y = activity.planeView.getHeight() / 2f;
+        float x = activity.viewportView.getWidth() / 2f;
+        float y = activity.viewportView.getHeight() / 2f;
         touch(activity, MotionEvent.ACTION_DOWN, x, y);
         touch(activity, MotionEvent.ACTION_MOVE, x + 100, y);
         touch(activity, MotionEvent.ACTION_UP, x + 100, y);
@@ -180,12 +180,12 @@ public class ProjectionTest
         MainActivity activity = Device.start(media("clip.mp4"));
         PlayerControlView controls = activity.overlayView;
         Probe probe = new Probe();
-        activity.orientationManager.getDrawables().add(probe);
+        activity.renderer.getDrawables().add(probe);
         assertEquals(Arrays.asList(0), probe.eyes());
         // Held in landscape, each eye's projection takes the aspect of its half of the view in VR mode.
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
-        float[] eye = ReflectionHelpers.getField(activity.orientationManager, "eyeProjection");
-        float width = activity.planeView.getWidth(), height = activity.planeView.getHeight();
+        float[] eye = ReflectionHelpers.getField(activity.renderer, "eyeProjection");
+        float width = activity.viewportView.getWidth(), height = activity.viewportView.getHeight();
         controls.vrModeButton.performClick();
         assertEquals(Arrays.asList(1, 2), probe.eyes());
         assertEquals(width / 2 / height, eye[5] / eye[0], 1e-4);
@@ -196,11 +196,11 @@ public class ProjectionTest
         // Passthrough pauses the video and shows the camera's picture on the panorama scene.
         PanoramaScene panorama = scene(activity, PanoramaScene.class);
         controls.passthroughButton.performClick();
-        assertTrue(activity.subtitlesPresets.isEnabled());
+        assertTrue(activity.passthroughManager.isEnabled());
         assertTrue(panorama.isReady());
         assertFalse(activity.playbackController.isPlayerPlaying());
         controls.passthroughButton.performClick();
-        assertFalse(activity.subtitlesPresets.isEnabled());
+        assertFalse(activity.passthroughManager.isEnabled());
         assertFalse(panorama.isReady());
         assertTrue(activity.playbackController.isPlayerPlaying());
     }
@@ -226,7 +226,7 @@ public class ProjectionTest
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("fieldOfViewPref", 120).apply();
         MainActivity activity = Device.start(null);
         Probe probe = new Probe();
-        activity.orientationManager.getDrawables().add(probe);
+        activity.renderer.getDrawables().add(probe);
         probe.eyes();
         // Outside VR mode the field of view is narrowed 1.5 times: 80 degrees.
         assertEquals(1 / Math.tan(Math.toRadians(40)), probe.mvp[5], 1e-5);
@@ -236,12 +236,12 @@ public class ProjectionTest
         // orientationPref is locked in the free edition: the mode is given where its value goes.
         Method sensorMode = ViewportView.class.getDeclaredMethod("applyProjection", int.class);
         sensorMode.setAccessible(true);
-        sensorMode.invoke(activity.planeView, 1);
+        sensorMode.invoke(activity.viewportView, 1);
         Device.run(50);
-        float[] ahead = activity.orientationManager.getViewProjection().clone();
+        float[] ahead = activity.renderer.getViewProjection().clone();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation).setValues(new float[] { 0, 0, 0.7071f }).build());
         Device.run(50);
-        assertFalse(Arrays.equals(ahead, activity.orientationManager.getViewProjection()));
+        assertFalse(Arrays.equals(ahead, activity.renderer.getViewProjection()));
     }
 
     private String media(String name) throws Exception
@@ -251,7 +251,7 @@ public class ProjectionTest
 
     private static <T> T scene(MainActivity activity, Class<T> type)
     {
-        for (Object drawable : activity.orientationManager.getDrawables())
+        for (Object drawable : activity.renderer.getDrawables())
         {
             if (type.isInstance(drawable))
             {
@@ -325,8 +325,8 @@ public class ProjectionTest
 
     private static void tap(MainActivity activity)
     {
-        float x = activity.planeView.getWidth() / 2f;
-        float y = activity.planeView.getHeight() / 2f;
+        float x = activity.viewportView.getWidth() / 2f;
+        float y = activity.viewportView.getHeight() / 2f;
         touch(activity, MotionEvent.ACTION_DOWN, x, y);
         touch(activity, MotionEvent.ACTION_UP, x, y);
         Device.run(1000);

@@ -131,7 +131,7 @@ public class SettingsTest
         Device.run(100);
         assertEquals(120, prefs().getInt("fieldOfViewPref", 0));
 
-        float[] projection = ReflectionHelpers.getField(activity.orientationManager, "eyeProjection");
+        float[] projection = ReflectionHelpers.getField(activity.renderer, "eyeProjection");
         float before = projection[5];
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         // Outside VR mode the renderer narrows the field of view by 1.5.
@@ -177,7 +177,7 @@ public class SettingsTest
         assertEquals("Cue box", rows.getItem(1).toString());
         shadowOf(dialog()).clickOnItem(1);
         Device.run(100);
-        assertEquals("00:11:22:33:44:55", activity.controller.getDeviceAddress());
+        assertEquals("00:11:22:33:44:55", activity.config.getDeviceAddress());
     }
 
     @Test

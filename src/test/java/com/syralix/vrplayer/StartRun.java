@@ -37,7 +37,7 @@ public class StartRun
         System.out.println("Projection: " + iconName(controls.projectionButton));
         System.out.println("Format: " + iconName(controls.formatButton));
         StringBuilder shown = new StringBuilder();
-        for (Object drawable : activity.orientationManager.getDrawables())
+        for (Object drawable : activity.renderer.getDrawables())
         {
             if (((Drawable2)drawable).isReady())
             {

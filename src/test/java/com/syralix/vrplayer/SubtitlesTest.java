@@ -61,13 +61,13 @@ public class SubtitlesTest
         write("clip.srt", "1\n00:00:00,500 --> 00:00:06,000\nHello\n", StandardCharsets.UTF_8);
         MainActivity activity = Device.start(clip.getPath());
         Device.run(1000);
-        assertFalse(activity.controller.isSubtitlesEnabled());
+        assertFalse(activity.config.isSubtitlesEnabled());
         assertEquals("", shownText(activity));
     }
 
     static String shownText(MainActivity activity)
     {
-        return ((TextView) activity.virtualControls.getChildAt(0)).getText().toString();
+        return ((TextView) activity.subtitleView.getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -104,7 +104,7 @@ public class SubtitlesTest
         activity.overlayView.vrModeButton.performClick();
         activity.overlayView.passthroughButton.performClick();
         activity.overlayView.passthroughButton.performClick();
-        assertTrue(((Drawable2) ReflectionHelpers.getField(activity.inputRouter, "subtitleSurface")).isReady());
+        assertTrue(((Drawable2) ReflectionHelpers.getField(activity.mainController, "subtitleSurface")).isReady());
     }
 
     @Test
