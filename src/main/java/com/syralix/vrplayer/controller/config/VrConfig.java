@@ -237,7 +237,7 @@ public class VrConfig {
         GestureBindings bindings = new GestureBindings();
         bindings.volumeUpKey = getListInt(KEY_VOLUME_UP, "0");
         bindings.volumeDownKey = getListInt(KEY_VOLUME_DOWN, "0");
-        bindings.sensorMode = getListInt(KEY_SHAKE, "0");
+        bindings.shakeAction = getListInt(KEY_SHAKE, "0");
         return bindings;
     }
 

@@ -6,10 +6,10 @@ public class GestureBindings {
     public int longPressAction = 3;
     public int playPauseKey = 3;
     /**
-     * Zero leaves that volume key unconsumed. A sensorMode of 0 sets sensorDisabled.
+     * Zero leaves that volume key unconsumed. A shakeAction of 0 sets sensorDisabled.
      */
     public int volumeUpKey = 0;
     public int volumeDownKey = 0;
-    public int sensorMode = 0;
+    public int shakeAction = 0;
     public int recenterKey = 0;
 }

@@ -80,7 +80,7 @@ public class GestureController {
     private void setupListeners() {
         density = Resources.getSystem().getDisplayMetrics().density;
 
-        // Every config change re-reads the bindings and sensor mode through applySettings.
+        // Every config change re-reads the bindings and the shake action through applySettings.
         configListener = new ConfigChangeHandler(this);
         config.addListener(configListener);
 
@@ -100,7 +100,7 @@ public class GestureController {
         this.settings = config.getGestureBindings();
 
         // While sensorDisabled is set, pauseSensor and resumeSensor leave the sensor object alone.
-        if (this.settings.sensorMode == 0) {
+        if (this.settings.shakeAction == 0) {
             sensorDisabled = true;
             sensor.b();
         } else {

@@ -13,8 +13,8 @@ public class MediaBindings {
     public int fastForward = 12;
     public int previous = 13;
     public int next = 14;
-    public int skipForward = 6;
-    public int skipBackward = 0;
+    public int record = 6;
+    public int close = 0;
     public int eject = 3;
-    public int mediaKeyFallback = 0;
+    public int audioTrack = 0;
 }

@@ -80,16 +80,16 @@ public class MediaKeyController {
                 controller.handleKeyAction(bindings.next);
                 handled = true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_RECORD) {
-                controller.handleKeyAction(bindings.skipForward);
+                controller.handleKeyAction(bindings.record);
                 handled = true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_CLOSE) {
-                controller.handleKeyAction(bindings.skipBackward);
+                controller.handleKeyAction(bindings.close);
                 handled = true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_EJECT) {
                 controller.handleKeyAction(bindings.eject);
                 handled = true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK) {
-                controller.handleKeyAction(bindings.mediaKeyFallback);
+                controller.handleKeyAction(bindings.audioTrack);
                 handled = true;
             }
         }

@@ -7,7 +7,7 @@ class OrientationCallback implements com.a.a.a.b {
     }
     @Override
     public void a() {
-        // Passes the current sensorMode value as the action index to run.
-        outer.controller.handleKeyAction(outer.settings.sensorMode);
+        // Passes the current shakeAction value as the action index to run.
+        outer.controller.handleKeyAction(outer.settings.shakeAction);
     }
 }

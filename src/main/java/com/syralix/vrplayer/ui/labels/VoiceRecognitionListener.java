@@ -89,7 +89,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
     @Override
     public void onResults(Bundle results) {
         // Only the pause command clears this, which skips the restore step below.
-        boolean shouldPause = true;
+        boolean restorePlayback = true;
         ArrayList<String> matches = results
                 .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
@@ -108,7 +108,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
                 outer.controller.resumePlayback();
             } else if (response.compareToIgnoreCase(outer.commands.pauseLabel) == 0) {
                 outer.controller.pausePlayback();
-                shouldPause = false;
+                restorePlayback = false;
             } else if (response.compareToIgnoreCase(outer.commands.rewindLabel) == 0) {
                 outer.controller.seekBackward();
             } else if (response.compareToIgnoreCase(outer.commands.fastForwardLabel) == 0) {
@@ -170,7 +170,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
             outer.tts.speak(response, TextToSpeech.QUEUE_FLUSH, null);
         }
 
-        if (shouldPause) {
+        if (restorePlayback) {
             outer.resumeControllerIfNeeded();
         }
     }
