@@ -234,7 +234,7 @@ public class ProjectionTest
         Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         shadowOf(sensors).addSensor(rotation);
         // orientationPref is locked in the free edition: the mode is given where its value goes.
-        Method sensorMode = ViewportView.class.getDeclaredMethod("applyProjection", int.class);
+        Method sensorMode = ViewportView.class.getDeclaredMethod("applySensorMode", int.class);
         sensorMode.setAccessible(true);
         sensorMode.invoke(activity.viewportView, 1);
         Device.run(50);

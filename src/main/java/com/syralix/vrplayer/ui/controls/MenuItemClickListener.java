@@ -19,7 +19,7 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         int itemId = menuitem.getItemId();
         boolean handled;
         if (itemId == R.id.openFileMenu) {
-            owner.showOverlayForMode();
+            owner.showFileChooser();
             handled = true;
         } else if (itemId == R.id.openUrlMenu) {
             owner.showOpenUrlDialog();

@@ -1,7 +1,9 @@
 package com.syralix.vrplayer.ui.controls;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -22,20 +24,18 @@ class PasteClipListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // "clipboard" is the clipboard system service name, so the owner activity must be
-        // attached.
-        ClipboardManager clipboard = (ClipboardManager)owner.activity.getSystemService("clipboard");
+        // The owner activity must be attached.
+        ClipboardManager clipboard = (ClipboardManager)owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (!clipboard.hasPrimaryClip())
         {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.toastEmptyClipboard), 1).show();
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.toastEmptyClipboard), Toast.LENGTH_LONG).show();
             return;
         }
         // Only plain-text clips are pasted. Anything else shows a toast and leaves the field
         // unchanged.
-        if (!clipboard.getPrimaryClipDescription().hasMimeType("text/plain"))
+        if (!clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))
         {
-            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.toastInvalidClipboard), 1).show();
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.toastInvalidClipboard), Toast.LENGTH_LONG).show();
             return;
         } else
         {

@@ -24,6 +24,7 @@ import com.syralix.vrplayer.util.ActivityResultManager;
 import com.syralix.vrplayer.util.TimeFormatter;
 import com.syralix.vrplayer.controller.PlaybackController;
 import com.syralix.vrplayer.ui.files.GetContentLauncher;
+import com.syralix.vrplayer.ui.files.MediaPickerController;
 import com.syralix.vrplayer.ui.files.PickLauncher;
 import com.syralix.vrplayerfree.R;
 
@@ -52,7 +53,7 @@ public class PlayerControlView extends FrameLayout {
   public ImageButton nextButton;
   public ImageButton calibrateButton;
 
-  boolean active = false;
+  boolean resumeAfterSeek = false;
   
   Activity activity;
   PlaybackController playerController;
@@ -60,9 +61,9 @@ public class PlayerControlView extends FrameLayout {
   Handler handler;
 
   private Runnable refreshTask;
-  private PickLauncher formatOverlay;
-  private GetContentLauncher projectionOverlay;
-  private com.syralix.vrplayer.ui.files.MediaPickerController defaultOverlay;
+  private PickLauncher pickLauncher;
+  private GetContentLauncher getContentLauncher;
+  private MediaPickerController mediaPicker;
   private ActivityResultManager activityResultManager;
   public SeekBar seekBar;
   public ImageView logoImage;
@@ -186,12 +187,12 @@ public class PlayerControlView extends FrameLayout {
     // A ViewGroup skips onDraw by default; clearing the flag lets this layout draw itself.
     setWillNotDraw(false);
   
-    defaultOverlay = new com.syralix.vrplayer.ui.files.MediaPickerController(activity, playerController, appConfig);
-    projectionOverlay = new GetContentLauncher(activity, playerController);
-    formatOverlay = new PickLauncher(activity, playerController);
+    mediaPicker = new MediaPickerController(activity, playerController, appConfig);
+    getContentLauncher = new GetContentLauncher(activity, playerController);
+    pickLauncher = new PickLauncher(activity, playerController);
     // Only the two launchers receive activity results; the default browser is not registered.
-    activityResultManager.addListener(projectionOverlay);
-    activityResultManager.addListener(formatOverlay);
+    activityResultManager.addListener(getContentLauncher);
+    activityResultManager.addListener(pickLauncher);
     // A no-arg Handler binds to the calling thread's Looper, so construct this view on a Looper
     // thread; ProgressUpdater runs there too.
     handler = new Handler();
@@ -323,17 +324,17 @@ public class PlayerControlView extends FrameLayout {
    * Modes 1 and 2 use the launchers; every other value, 0 included, falls back to the built-in
    * browser.
    */
-  final void showOverlayForMode() {
+  final void showFileChooser() {
     
     switch (appConfig.getFileBrowserMode()) {
       case 1:
-        projectionOverlay.launchFileChooser();
+        getContentLauncher.launchFileChooser();
         break;
       case 2:
-        formatOverlay.launchFilePicker();
+        pickLauncher.launchFilePicker();
         break;
       default:
-        defaultOverlay.showBrowser();
+        mediaPicker.showBrowser();
         break;
     }
   }
@@ -484,7 +485,7 @@ public class PlayerControlView extends FrameLayout {
   }
 
   public void saveLastPath() {
-    defaultOverlay.saveLastPath();
+    mediaPicker.saveLastPath();
   }
   
   
@@ -493,15 +494,15 @@ public class PlayerControlView extends FrameLayout {
    */
   public void release() { 
     
-    // Each overlay is released or cleared and then nulled, so a second call skips them.
-    if (formatOverlay != null) formatOverlay.release();
-    formatOverlay = null; 
+    // Each file opener is released or cleared and then nulled, so a second call skips them.
+    if (pickLauncher != null) pickLauncher.release();
+    pickLauncher = null; 
     
-    if (projectionOverlay != null) projectionOverlay.release();
-    projectionOverlay = null;
+    if (getContentLauncher != null) getContentLauncher.release();
+    getContentLauncher = null;
     
-    if (defaultOverlay != null) defaultOverlay.clearLastPath();
-    defaultOverlay = null;
+    if (mediaPicker != null) mediaPicker.clearLastPath();
+    mediaPicker = null;
     
     // Pending updates are removed before the handler is dropped; a queued ProgressUpdater would
     // otherwise reach a null handler.

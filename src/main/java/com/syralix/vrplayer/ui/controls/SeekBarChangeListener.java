@@ -10,9 +10,9 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int progress, boolean changed) {
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Only user drags seek; progress set from code must not seek the player back.
-        if (changed) {
+        if (fromUser) {
             owner.playerController.seekTo(seekbar.getProgress());
         }
     }
@@ -20,13 +20,13 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
         // Remember whether playback was running, so ending the drag resumes only in that case.
-        owner.active = owner.playerController.isPlayerPlaying();
+        owner.resumeAfterSeek = owner.playerController.isPlayerPlaying();
         owner.playerController.pausePlayback();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        if (owner.active) {
+        if (owner.resumeAfterSeek) {
             owner.playerController.resumePlayback();
         }
     }

@@ -17,12 +17,12 @@ class ShareClickListener implements View.OnClickListener {
         try {
             // The package name completes the store listing link in the share text.
             String s = owner.getContext().getPackageName();
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", owner.getContext().getResources().getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, owner.getContext().getResources().getString(R.string.app_name));
             StringBuilder stringbuilder = new StringBuilder();
             String s1 = owner.getContext().getResources().getString(R.string.default_share_text);
-            intent.putExtra("android.intent.extra.TEXT", stringbuilder.append(s1).append("\n").append("https://play.google.com/store/apps/details?id=").append(s).append("\n\n").toString());
+            intent.putExtra(Intent.EXTRA_TEXT, stringbuilder.append(s1).append("\n").append("https://play.google.com/store/apps/details?id=").append(s).append("\n\n").toString());
             // A chooser lets the user pick the target app on every share.
             owner.getContext().startActivity(Intent.createChooser(intent, owner.getContext().getResources().getString(R.string.share_intent_title)));
             return;

@@ -1,7 +1,7 @@
 package com.syralix.vrplayer.ui.controls;
 
 /**
- * Reads config fresh on each run and applies the projection last, after the display flags.
+ * Reads config fresh on each run and applies the sensor mode last, after the display flags.
  */
 class ViewportSetupTask implements Runnable {
 
@@ -18,6 +18,6 @@ class ViewportSetupTask implements Runnable {
     owner.playerController.setVrMode(owner.appConfig.isVrMode());
     owner.setDistortionCorrectionEnabled(owner.appConfig.isDistortionCorrectionEnabled());
     owner.setAlignmentMarkerEnabled(owner.appConfig.isAlignmentMarkerEnabled());
-    owner.applyProjection(owner.appConfig.getSensorMode());
+    owner.applySensorMode(owner.appConfig.getSensorMode());
   }
 }

@@ -17,7 +17,7 @@ public class ViewportView extends com.google.b.a.f {
   PlaybackController playerController;
   VrConfig appConfig;
   private SensorManager sensorManager;
-  private org.b.a.a.f sensorViewport;
+  private org.b.a.a.f tracker;
   private VrRenderer renderer;
   private Context context;
   private ViewportConfigListener configListener;
@@ -49,7 +49,7 @@ public class ViewportView extends com.google.b.a.f {
    * Values 1 to 6 each build a different tracker on one shared SensorManager; any other value
    * hands null to the renderer.
    */
-  synchronized void applyProjection(int input) {
+  synchronized void applySensorMode(int sensorMode) {
     try {
       if (sensorManager == null) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -57,39 +57,39 @@ public class ViewportView extends com.google.b.a.f {
 
       // The old instance gets b() before it is replaced, and the new one gets a() before the
       // renderer sees it.
-      if (sensorViewport != null) {
-        sensorViewport.b();
+      if (tracker != null) {
+        tracker.b();
       }
 
-      switch (input) {
+      switch (sensorMode) {
       case 1:
-        sensorViewport = new org.b.a.a.e(sensorManager);
+        tracker = new org.b.a.a.e(sensorManager);
         break;
       case 2:
-        sensorViewport = new org.b.a.a.d(sensorManager);
+        tracker = new org.b.a.a.d(sensorManager);
         break;
       case 3:
-        sensorViewport = new org.b.a.a.g(sensorManager);
+        tracker = new org.b.a.a.g(sensorManager);
         break;
       case 4:
-        sensorViewport = new org.b.a.a.b(sensorManager);
+        tracker = new org.b.a.a.b(sensorManager);
         break;
       case 5:
-        sensorViewport = new org.b.a.a.c(sensorManager);
+        tracker = new org.b.a.a.c(sensorManager);
         break;
       case 6:
-        sensorViewport = new org.b.a.a.a(sensorManager);
+        tracker = new org.b.a.a.a(sensorManager);
         break;
       default:
-        sensorViewport = null;
+        tracker = null;
         break;
       }
 
-      if (sensorViewport != null) {
-        sensorViewport.a();
+      if (tracker != null) {
+        tracker.a();
       }
 
-      renderer.setTracker(sensorViewport);
+      renderer.setTracker(tracker);
 
     } catch (Exception ex) {
       Log.e("ViewportView", ex.getMessage(), ex);
@@ -124,13 +124,13 @@ public class ViewportView extends com.google.b.a.f {
   }
 
   /**
-   * SensorManager is fetched again by the next applyProjection; config changes no longer reach
+   * SensorManager is fetched again by the next applySensorMode; config changes no longer reach
    * this view.
    */
   public synchronized void release() {
     appConfig.removeConfigListener(configListener);
     sensorManager = null;
-    if (sensorViewport != null) sensorViewport.b();
-    sensorViewport = null;
+    if (tracker != null) tracker.b();
+    tracker = null;
   }
 }

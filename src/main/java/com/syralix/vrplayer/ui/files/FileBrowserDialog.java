@@ -146,7 +146,7 @@ public class FileBrowserDialog {
      * Builds a dialog from the current entries. Used for the first display and again after each
      * folder change.
      */
-    public void show2() {
+    public void show() {
         Dialog fileDialog = createDialog();
         fileDialog.show();
     }

@@ -16,6 +16,6 @@ class FileChosenListener implements FileSelectionListener {
         // Remembers the file's folder for the next browser. It is persisted only when saveLastPath
         // is called.
         controller.lastDirectory = chosenFile.getParentFile();
-        controller.callback.playMedia(new MediaInfo(chosenFile.toString()));
+        controller.playbackController.playMedia(new MediaInfo(chosenFile.toString()));
     }
 }

@@ -17,11 +17,11 @@ import com.syralix.vrplayer.playback.MediaInfo;
 public class GetContentLauncher extends FileActivityHandler {
 
     private Activity activity;
-    private PlaybackController callback;
+    private PlaybackController playbackController;
 
-    public GetContentLauncher(Activity activity, PlaybackController callback) {
+    public GetContentLauncher(Activity activity, PlaybackController playbackController) {
         this.activity = activity;
-        this.callback = callback;
+        this.playbackController = playbackController;
     }
 
     public void launchFileChooser() {
@@ -43,7 +43,7 @@ public class GetContentLauncher extends FileActivityHandler {
             if (path == null) {
                 Toast.makeText(activity, "Could not open file", Toast.LENGTH_LONG).show();
             } else {
-                callback.playMedia(new MediaInfo(path));
+                playbackController.playMedia(new MediaInfo(path));
             }
         }
 

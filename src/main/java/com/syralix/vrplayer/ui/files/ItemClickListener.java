@@ -22,7 +22,7 @@ class ItemClickListener implements DialogInterface.OnClickListener {
             browser.loadDirectory(file);
             dialog.cancel();
             dialog.dismiss();
-            browser.show2();
+            browser.show();
         } else {
             browser.notifyFileSelected(file);
         }

@@ -29,9 +29,9 @@ class MediaDirectoryListener implements DirectoryListener {
             for (File mediaFile : mediaFiles) {
                 playlist.add(new MediaInfo(mediaFile.getAbsolutePath()));
             }
-            controller.callback.setPlaylist(playlist);
+            controller.playbackController.setPlaylist(playlist);
         } else {
-            controller.callback.notifyStatus(controller.activity.getResources().getString(R.string.toastNoMediaInFolder));
+            controller.playbackController.notifyStatus(controller.activity.getResources().getString(R.string.toastNoMediaInFolder));
         }
     }
 

@@ -14,13 +14,13 @@ import java.io.File;
  */
 public class MediaPickerController {
     Activity activity;
-    PlaybackController callback;
+    PlaybackController playbackController;
     File lastDirectory;
     private VrConfig settings;
 
-    public MediaPickerController(Activity activity, PlaybackController callback, VrConfig config){
+    public MediaPickerController(Activity activity, PlaybackController playbackController, VrConfig config){
         this.activity=activity;
-        this.callback=callback;
+        this.playbackController=playbackController;
         settings=config;
         // Registered before the first load so that later config changes reload lastDirectory.
         registerRefreshListener();
@@ -65,7 +65,7 @@ public class MediaPickerController {
         // Add file listeners to play selected videos and store last folder
         browser.addFileSelectionListener(new FileChosenListener(this));
 
-        browser.show2();
+        browser.show();
     }
 
     public void clearLastPath() {

@@ -16,11 +16,11 @@ import com.syralix.vrplayer.playback.MediaInfo;
 public class PickLauncher extends FileActivityHandler {
 
     private Activity activity;
-    private PlaybackController callback;
+    private PlaybackController playbackController;
 
-    public PickLauncher(Activity activity, PlaybackController callback) {
+    public PickLauncher(Activity activity, PlaybackController playbackController) {
         this.activity = activity;
-        this.callback = callback;
+        this.playbackController = playbackController;
     }
 
     public void launchFilePicker() {
@@ -41,7 +41,7 @@ public class PickLauncher extends FileActivityHandler {
             if (path == null) {
                 Toast.makeText(activity, "Could not open file", Toast.LENGTH_LONG).show();
             } else {
-                callback.playMedia(new MediaInfo(path));
+                playbackController.playMedia(new MediaInfo(path));
             }
         }
 
