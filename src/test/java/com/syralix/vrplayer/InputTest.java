@@ -322,7 +322,7 @@ public class InputTest
         // A gaze turned a quarter of the menu's width to the right, as a direction the inverted
         // view-projection gives, not of unit length, meets the menu's plane at three quarters.
         Vector3 P0 = new Vector3(-8, 8, -16), P1 = new Vector3(8, 8, -16), P2 = new Vector3(-8, -8, -16);
-        float[] gaze = GazeView.gazeAngles(new Vector3(0, 0, 0), new Vector3(0.5f, 0, -2), P0, P1, P2);
+        float[] gaze = GazeView.gazePointOnPlane(new Vector3(0, 0, 0), new Vector3(0.5f, 0, -2), P0, P1, P2);
         assertEquals(0.75f, gaze[0], 1e-4);
         assertEquals(0.5f, gaze[1], 1e-4);
     }

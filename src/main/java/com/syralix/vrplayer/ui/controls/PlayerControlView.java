@@ -106,7 +106,7 @@ public class PlayerControlView extends FrameLayout {
     // Icons start from controller values; a value with no case keeps the layout's default
     // background.
     refreshState();
-    getSettings();
+    applySettings();
   }
 
   /**
@@ -269,7 +269,7 @@ public class PlayerControlView extends FrameLayout {
     seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
   }
 
-  final void getSettings() {
+  final void applySettings() {
 
   }
 

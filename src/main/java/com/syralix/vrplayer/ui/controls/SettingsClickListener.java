@@ -14,6 +14,6 @@ class SettingsClickListener implements ConfigListener {
 
     @Override
     public void onConfigChanged() {
-        owner.getSettings();
+        owner.applySettings();
     }
 }

@@ -17,6 +17,6 @@ class ViewportConfigListener implements ConfigListener {
   @Override
   public void onConfigChanged() {
 
-    owner.getSettings();
+    owner.applySettings();
   }
 }

@@ -104,7 +104,7 @@ public class ViewportView extends com.google.b.a.f {
 
     setRenderer(renderer);
     bindCallbacks();
-    getSettings();
+    applySettings();
   }
 
   private void bindCallbacks() {
@@ -118,7 +118,7 @@ public class ViewportView extends com.google.b.a.f {
    * The work goes through queueEvent, so every call reruns the whole setup and rebuilds the
    * tracker.
    */
-  final void getSettings() {
+  final void applySettings() {
 
     queueEvent(new ViewportSetupTask(this));
   }

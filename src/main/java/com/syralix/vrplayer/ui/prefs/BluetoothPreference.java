@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -19,7 +18,7 @@ import java.util.Set;
  */
 public final class BluetoothPreference extends ListPreference
 {
-    private Set pairedDevices;
+    private Set<BluetoothDevice> pairedDevices;
 
     public BluetoothPreference(Context context, AttributeSet attrset)
     {
@@ -32,13 +31,13 @@ public final class BluetoothPreference extends ListPreference
      */
     private CharSequence[] buildDeviceAddresses()
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList<CharSequence> arraylist = new ArrayList<>();
         if (pairedDevices != null && pairedDevices.size() > 0)
         {
             arraylist.add("0");
-            for (Iterator iterator = pairedDevices.iterator(); iterator.hasNext(); arraylist.add(((BluetoothDevice)iterator.next()).getAddress())) { }
+            for (BluetoothDevice device : pairedDevices) arraylist.add(device.getAddress());
         }
-        return (CharSequence[])arraylist.toArray(new CharSequence[arraylist.size()]);
+        return arraylist.toArray(new CharSequence[arraylist.size()]);
     }
 
     /**
@@ -47,13 +46,13 @@ public final class BluetoothPreference extends ListPreference
      */
     private CharSequence[] buildDeviceNames()
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList<CharSequence> arraylist = new ArrayList<>();
         if (pairedDevices != null && pairedDevices.size() > 0)
         {
             arraylist.add("None (Disconnect)");
-            for (Iterator iterator = pairedDevices.iterator(); iterator.hasNext(); arraylist.add(((BluetoothDevice)iterator.next()).getName())) { }
+            for (BluetoothDevice device : pairedDevices) arraylist.add(device.getName());
         }
-        return (CharSequence[])arraylist.toArray(new CharSequence[arraylist.size()]);
+        return arraylist.toArray(new CharSequence[arraylist.size()]);
     }
 
     /**
@@ -67,26 +66,23 @@ public final class BluetoothPreference extends ListPreference
             BluetoothAdapter bluetoothadapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothadapter == null)
             {
-                if (bluetoothadapter == null)
-                {
-                    Toast.makeText(getContext(), "Bluetooth is not available", 1).show();
-                }
+                Toast.makeText(getContext(), "Bluetooth is not available", Toast.LENGTH_LONG).show();
             } else
             if (!bluetoothadapter.isEnabled())
             {
-                Toast.makeText(getContext(), "Bluetooth is currently disabled", 1).show();
+                Toast.makeText(getContext(), "Bluetooth is currently disabled", Toast.LENGTH_LONG).show();
             } else
             {
                 pairedDevices = bluetoothadapter.getBondedDevices();
                 if (pairedDevices.size() <= 0)
                 {
-                    Toast.makeText(getContext(), "No bluetooth device paired", 1).show();
+                    Toast.makeText(getContext(), "No bluetooth device paired", Toast.LENGTH_LONG).show();
                 }
             }
         }
         catch (Exception exception)
         {
-            Toast.makeText(getContext(), "Error while listing Bluetooth devices", 1).show();
+            Toast.makeText(getContext(), "Error while listing Bluetooth devices", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -56,26 +56,26 @@ public final class SeekBarPreference extends DialogPreference
     protected View onCreateDialogView()
     {
         currentValue = getPersistedInt(defaultValue);
-        View view = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_slider, null);
+        View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_slider, null);
         ((TextView)view.findViewById(R.id.min_value)).setText(Integer.toString(minValue));
         ((TextView)view.findViewById(R.id.max_value)).setText(Integer.toString(maxValue));
-        seekBar = (SeekBar)view.findViewById(R.id.seek_bar);
+        seekBar = view.findViewById(R.id.seek_bar);
         // Progress is an offset. With min 10, max 50 and value 30, the bar max is 40 and progress
         // is 20.
         seekBar.setMax(maxValue - minValue);
         seekBar.setProgress(currentValue - minValue);
         seekBar.setOnSeekBarChangeListener(this);
-        valueText = (TextView)view.findViewById(R.id.current_value);
+        valueText = view.findViewById(R.id.current_value);
         valueText.setText((new StringBuilder()).append(Integer.toString(currentValue)).append(" ").append(units).toString());
         return view;
     }
 
     @Override
-    protected void onDialogClosed(boolean flag)
+    protected void onDialogClosed(boolean positiveResult)
     {
-        super.onDialogClosed(flag);
+        super.onDialogClosed(positiveResult);
         // Only the positive button stores the slider value; cancel discards it.
-        if (flag)
+        if (positiveResult)
         {
             if (shouldPersist())
             {
@@ -94,10 +94,10 @@ public final class SeekBarPreference extends DialogPreference
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Converts back from the offset: progress 20 with min 10 gives 30.
-        currentValue = minValue + i;
+        currentValue = minValue + progress;
         valueText.setText((new StringBuilder()).append(Integer.toString(currentValue)).append(" ").append(units).toString());
     }
 
@@ -116,6 +116,6 @@ public final class SeekBarPreference extends DialogPreference
     {
         super.showDialog(bundle);
         // Replace the neutral button's handler so the dialog stays open while resetting to the default
-        ((AlertDialog)getDialog()).getButton(-3).setOnClickListener(new SeekBarResetListener(this));
+        ((AlertDialog)getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SeekBarResetListener(this));
     }
 }

@@ -26,7 +26,7 @@ public abstract class GazeView extends RenderView {
      *
      * @return the 2D point, or [0,0] if the vector is parallel to the plane.
      */
-    public static float[] gazeAngles(final Vector3 P, final Vector3 V, final Vector3 P0, final Vector3 P1,
+    public static float[] gazePointOnPlane(final Vector3 P, final Vector3 V, final Vector3 P0, final Vector3 P1,
             final Vector3 P2) {
         // Edge vectors
         final Vector3 e01 = P1.subtract(P0);
@@ -121,7 +121,7 @@ public abstract class GazeView extends RenderView {
         org.b.a.b.a.a(pos, 0, T, 0, new float[] { -8, -8, -16, 0 }, 0);
         final Vector3 P2 = new Vector3(pos[0], pos[1], pos[2]);
 
-        final float[] p = gazeAngles(P, V, P0, P1, P2);
+        final float[] p = gazePointOnPlane(P, V, P0, P1, P2);
         final DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 
         // Turns the [0,1] fraction into units divided by density. For example, 0.5 of a 512 pixel

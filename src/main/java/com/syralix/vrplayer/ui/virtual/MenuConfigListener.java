@@ -12,6 +12,6 @@ class MenuConfigListener implements ConfigListener {
     @Override
     public void onConfigChanged() {
         // Any config change reloads the themed page, even when the theme itself did not change.
-        menu.getSettings();
+        menu.applySettings();
     }
 }

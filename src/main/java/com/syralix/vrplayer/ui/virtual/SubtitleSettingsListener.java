@@ -12,6 +12,6 @@ class SubtitleSettingsListener implements ConfigListener {
     @Override
     public void onConfigChanged() {
         // Reads position and size again and lays out the text anew.
-        subtitleView.getSettings();
+        subtitleView.applySettings();
     }
 }

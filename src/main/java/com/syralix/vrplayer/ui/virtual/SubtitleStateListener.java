@@ -25,7 +25,7 @@ class SubtitleStateListener implements VideoStateListener {
     public void onVrModeChanged(boolean vrMode) {
         // VR mode on gives the normal size with side padding; off gives the larger, full width
         // text.
-        subtitleView.topAligned = !vrMode;
+        subtitleView.largeText = !vrMode;
         subtitleView.layoutText();
     }
 

@@ -43,7 +43,7 @@ public class SubtitleView extends RenderView {
     /**
      * Flag for larger text without side padding.
      */
-    boolean topAligned;
+    boolean largeText;
 
     /**
      * Create a subtitle view.
@@ -86,7 +86,7 @@ public class SubtitleView extends RenderView {
 
         initTextView();
         bindListeners();
-        getSettings();
+        applySettings();
     }
 
     private void initTextView() {
@@ -99,7 +99,7 @@ public class SubtitleView extends RenderView {
 
         text = new TextView(getContext());
         text.setTypeface(text.getTypeface(), Typeface.BOLD);
-        text.setTextColor(Color.rgb(255, 255, 255));
+        text.setTextColor(Color.WHITE);
         // A one pixel black shadow keeps white text readable on light scenes.
         text.setShadowLayer(1, 1, 1, Color.BLACK);
         text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -126,10 +126,10 @@ public class SubtitleView extends RenderView {
         int paddingSide = 0;
         int paddingTop = 0;
 
-        // Top aligned text is 1.5 times larger, truncated to int (size 15 gives 22), and has no
+        // Large text is 1.5 times the size, truncated to int (size 15 gives 22), and has no
         // side padding. Otherwise each side is padded by a quarter of the screen width (480 px on
         // a 1920 px screen), so the text keeps to the middle half.
-        if (topAligned) {
+        if (largeText) {
             text.setTextSize((int) (textSize * 1.5f));
         } else {
             text.setTextSize(textSize);
@@ -161,8 +161,8 @@ public class SubtitleView extends RenderView {
     }
 
     final void updateVisibility() {
-        // The text shows only when subtitles are reported disabled and nothing is playing; any
-        // other combination hides it.
+        // The text shows only when the VR menu is hidden and passthrough is off; any other
+        // combination hides it.
         if (!controller.isMenuVisible() && !controller.isPassthrough()) {
             text.setVisibility(View.VISIBLE);
         } else {
@@ -170,7 +170,7 @@ public class SubtitleView extends RenderView {
         }
     }
 
-    final void getSettings() {
+    final void applySettings() {
         // The config gives the position as a percentage of screen height, e.g. 80 becomes 0.8.
         fraction = config.getSubtitlePosition() / 100.0f;
         textSize = config.getSubtitleSize();

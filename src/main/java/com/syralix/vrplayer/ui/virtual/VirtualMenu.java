@@ -1,6 +1,7 @@
 package com.syralix.vrplayer.ui.virtual;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -171,10 +172,10 @@ public class VirtualMenu extends GazeView {
         this.config = config;
 
         // The web view must exist before bindListeners, since the listeners use it, and before
-        // getSettings loads the page into it.
+        // applySettings loads the page into it.
         initWebView();
         bindListeners();
-        getSettings();
+        applySettings();
     }
 
     private void initWebView() {
@@ -195,7 +196,7 @@ public class VirtualMenu extends GazeView {
         webView.addJavascriptInterface(new WebAppInterface(this, controller), "Android");
 
         // Fully transparent, so only what the page draws covers the scene behind it.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // A failed load is replaced by the bundled error page.
         webView.setWebViewClient(new ErrorWebViewClient(this));
 
@@ -203,7 +204,7 @@ public class VirtualMenu extends GazeView {
         addView(webView);
     }
 
-    final void getSettings() {
+    final void applySettings() {
         webView.loadUrl("file:///android_asset/www/" + config.getTheme() + "/" + config.getTheme() + ".html");
         clearSurface();
     }
