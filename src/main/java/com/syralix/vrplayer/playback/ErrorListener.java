@@ -21,12 +21,12 @@ class ErrorListener implements MediaPlayer.OnErrorListener{
      * Builds an error message from the error codes and notifies the listeners.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        // i is the error type and i1 the extra code; values not listed add nothing. SERVER_DIED
-        // with MEDIA_ERROR_IO yields "A problem occured with the Mediaplayer: Server died (I/O)".
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        // Values not listed add nothing. SERVER_DIED with MEDIA_ERROR_IO yields
+        // "A problem occured with the Mediaplayer: Server died (I/O)".
         String errorType = "A problem occured with the Mediaplayer";
 
-        switch (i) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 errorType += ": Server died";
                 break;
@@ -35,7 +35,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener{
                 break;
         }
 
-        switch (i1) {
+        switch (extra) {
             case MediaPlayer.MEDIA_ERROR_IO:
                 errorType += " (I/O)";
                 break;

@@ -14,8 +14,8 @@ import com.google.android.a.e_2;
 public class ExoPlayerProvider extends PlayerProvider {
 
     private Context context;
-    private ad mediaSource;
-    private com.google.android.a.m renderer;
+    private ad videoRenderer;
+    private com.google.android.a.m audioRenderer;
     /**
      * Package-private; ExoPlayerListener reads it. Stays null until setDataSource and again after
      * release, and every null check here relies on that.
@@ -65,8 +65,8 @@ public class ExoPlayerProvider extends PlayerProvider {
         this.surface = surface;
 
         // Before setDataSource there is nothing to attach it to, so only the stored value changes.
-        if( mediaSource != null ) {
-            player.a(mediaSource, 1, this.surface);
+        if( videoRenderer != null ) {
+            player.a(videoRenderer, 1, this.surface);
         }
     }
 
@@ -82,14 +82,14 @@ public class ExoPlayerProvider extends PlayerProvider {
         com.google.android.a.e.k dataSourceFactory = new com.google.android.a.e.k(context, null, userAgent);
 
         com.google.android.a.c.g extractorSource = new com.google.android.a.c.g(Uri.parse(dataSource), dataSourceFactory, allocator, 10 * 1024 * 1024);
-        mediaSource = new ad(extractorSource, 1);
-        renderer = new com.google.android.a.m(extractorSource);
+        videoRenderer = new ad(extractorSource, 1);
+        audioRenderer = new com.google.android.a.m(extractorSource);
 
         player = com.google.android.a.g.a(2);
-        player.a(mediaSource, renderer);
+        player.a(videoRenderer, audioRenderer);
         // surface is still null here if setSurface has not been called; a later setSurface
         // attaches it.
-        player.a(mediaSource, 1, surface);
+        player.a(videoRenderer, 1, surface);
         // The listener holds this provider, so player callbacks reach the listeners registered on
         // it.
         player.a(new ExoPlayerListener(this));
@@ -107,7 +107,7 @@ public class ExoPlayerProvider extends PlayerProvider {
     }
 
     /**
-     * Gets the current second of the Exoplayer instance
+     * Gets the current millisecond of the Exoplayer instance
      *
      * @return returns 0 if the player is null or if the duration is -1.  Otherwise it returns the
      * value from the player instance.
@@ -186,6 +186,6 @@ public class ExoPlayerProvider extends PlayerProvider {
         // From here on, every method that checks player does nothing or returns 0 or false, and
         // setSurface only keeps the surface, as before setDataSource.
         player = null;
-        mediaSource = null;
+        videoRenderer = null;
     }
 }

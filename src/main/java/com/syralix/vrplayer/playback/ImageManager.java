@@ -21,10 +21,10 @@ public class ImageManager {
     private Context context;
     private Bitmap bitmap;
     /**
-     * Raw list of ImageLoadListener. Duplicates are kept, so a listener added twice is notified
+     * List of ImageLoadListener. Duplicates are kept, so a listener added twice is notified
      * twice.
      */
-    private List listeners = new ArrayList();
+    private List<ImageLoadListener> listeners = new ArrayList<>();
 
     /**
      * Creates a new instance of this class using the {@link #ImageManager(Context)} constructor.
@@ -49,9 +49,9 @@ public class ImageManager {
 
     // Provides callback to listeners once an image is loaded
     private void notifyListeners() {
-        Iterator it = listeners.iterator();
+        Iterator<ImageLoadListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ImageLoadListener listener = (ImageLoadListener) it.next();
+            ImageLoadListener listener = it.next();
             listener.onImageLoaded();
         }
     }

@@ -48,14 +48,14 @@ public class MediaPlayerProvider extends PlayerProvider {
     /**
      * Tell the MediaPlayer to seek to a certain position.
      *
-     * @param timeout the millisecond of the video to set the playback position
+     * @param position the millisecond of the video to set the playback position
      */
     @Override
-    public void seekTo(int timeout) {
+    public void seekTo(int position) {
         // Ignored until the player is prepared and reports a positive duration. The position is
         // passed on unclamped, unlike in the ExoPlayer provider.
         if (this.mediaPlayer != null && this.prepared && this.mediaPlayer.getDuration() > 0) {
-            this.mediaPlayer.seekTo(timeout);
+            this.mediaPlayer.seekTo(position);
         }
     }
 
@@ -118,7 +118,7 @@ public class MediaPlayerProvider extends PlayerProvider {
     }
 
     /**
-     * Gets the current second of the MediaPlayer instance
+     * Gets the current millisecond of the MediaPlayer instance
      *
      * @return returns 0 if try/catch equals an exception.  Otherwise it returns getCurrentPosition
      * in the MediaPlayer.

@@ -15,7 +15,7 @@ public class PlayerManager {
 
     private PlayerProvider provider;
     private Context context;
-    private List listeners = new ArrayList();
+    private List<PlayerListener> listeners = new ArrayList<>();
     /**
      * Set by pauseIfPlaying and consumed by resumeIfPaused. resumeIfPaused clears it, so a second
      * resume does nothing.
@@ -125,9 +125,9 @@ public class PlayerManager {
         // provider are dropped on the next rebuild.
         this.provider.clearListeners();
 
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             this.provider.addListener(listener);
         }
     }

@@ -14,17 +14,17 @@ public abstract class PlayerProvider {
 
     protected Surface surface;
     /**
-     * Raw list of PlayerListener, walked with an ArrayList iterator. A listener must not add or
+     * List of PlayerListener, walked with an ArrayList iterator. A listener must not add or
      * clear listeners inside a callback, or the iteration throws ConcurrentModificationException.
      */
-    private List listeners = new ArrayList();
+    private List<PlayerListener> listeners = new ArrayList<>();
 
-    public abstract void seekTo(int timeout);
+    public abstract void seekTo(int position);
 
     protected void notifyVideoSizeChanged(int width, int height) {
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             listener.onVideoSizeChanged(width, height);
         }
     }
@@ -36,9 +36,9 @@ public abstract class PlayerProvider {
     }
 
     protected void notifyError(Exception ex) {
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             listener.onError(ex);
         }
     }
@@ -50,18 +50,18 @@ public abstract class PlayerProvider {
     public abstract int getCurrentPosition();
 
     protected void notifyBuffering(int percent) {
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             listener.onBuffering(percent);
         }
     }
 
     // Notifies listeners whenever a timedtext event is received
     protected void notifyTimedText(String text) {
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             listener.onTimedText(text);
         }
     }
@@ -97,17 +97,17 @@ public abstract class PlayerProvider {
     // The functions which the each of the listeners call from MediaPlayerProvider
     // or ExoPlayerProvider depending on which player was chosen.
     protected void notifyPrepared() {
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             listener.onPrepared();
         }
     }
 
     protected void notifyCompletion() {
-        Iterator it = this.listeners.iterator();
+        Iterator<PlayerListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlayerListener listener = (PlayerListener) it.next();
+            PlayerListener listener = it.next();
             listener.onCompletion();
         }
     }
