@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MainController 
 {
-    private List listeners = new ArrayList<>();
+    private List<MainStartListener> listeners = new ArrayList<>();
     private Activity activity;
     private AbstractRenderer renderer;
     PlaybackController controller;
@@ -178,7 +178,7 @@ public class MainController
         menuSurface = new VideoSurface(activity, plane, virtualMenu.getViewWidth(), virtualMenu.
         getViewHeight());
         menuSurface.setDepthTest(true);
-        menuSurface.setMirrored(true);
+        menuSurface.setWorldLocked(true);
         menuSurface.init();
         
         virtualMenu.setSurface(menuSurface.getSurface());
@@ -229,12 +229,12 @@ public class MainController
      */
     public void hideAllScenes() 
     {
-        ArrayList drawables = renderer.getDrawables();
-        Iterator it = drawables.iterator();
+        ArrayList<Drawable2> drawables = renderer.getDrawables();
+        Iterator<Drawable2> it = drawables.iterator();
         
         while(it.hasNext()) 
         {
-            Drawable2 obj = (Drawable2)it.next();
+            Drawable2 obj = it.next();
             obj.setVisible(false);
         }
     }
@@ -337,11 +337,11 @@ public class MainController
     {
         // Adding a listener during onStart would make the iterator throw
         // ConcurrentModificationException.
-        Iterator it = listeners.iterator();
+        Iterator<MainStartListener> it = listeners.iterator();
         
         while(it.hasNext()) 
         {
-            MainStartListener listener = (MainStartListener)it.next();
+            MainStartListener listener = it.next();
             listener.onStart();
         }
     }

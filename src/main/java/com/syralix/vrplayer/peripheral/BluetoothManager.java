@@ -57,7 +57,7 @@ public class BluetoothManager {
      * with the cues, as well as logic to help execute the ones who are
      * within the current media time
      */
-    ArrayList cues = new ArrayList();
+    ArrayList<Cue> cues = new ArrayList<>();
     /**
      * Index of the next cue the CueTicker will send. CueTicker advances it after each send and
      * resets it through findCueIndex when the media position leaves the expected window.
@@ -124,7 +124,7 @@ public class BluetoothManager {
         int index = 0;
         for(int i = 0; i < cues.size(); i ++) {
             /** Getting the current Cue time vs the current media time */
-            Cue curr = (Cue) cues.get(i);
+            Cue curr = cues.get(i);
             if(position >= curr.getTime()) {
                 /** If the media time has passed the current cue time, we continue checking */
                 index = i;
@@ -182,7 +182,7 @@ public class BluetoothManager {
         String[] cues = cueData.split(cueToken);
 
         /** Refreshing the Cues array */
-        this.cues = new ArrayList();
+        this.cues = new ArrayList<>();
 
         /** Going through each Cue, extracting the time information*/
         for(String cue : cues) {
@@ -194,7 +194,7 @@ public class BluetoothManager {
                 if (cueParts.length==2) {
                     /** Getting the time part and converting it to milliseconds */
                     String stringTime = cueParts[0];
-                    long time = TimeFormatter.format(stringTime);
+                    long time = TimeFormatter.parse(stringTime);
 
                     /** Creating a new Cue */
                     Cue newCue = new Cue(time, 0L, cueParts[1]);

@@ -42,11 +42,11 @@ class CueTicker implements Runnable {
 
             /** Getting the cue times */
             if(prevCueExists) {
-                prevCueTime = ((Cue) manager.cues.get(manager.currentCueIndex-1)).getTime();
+                prevCueTime = manager.cues.get(manager.currentCueIndex-1).getTime();
             }
-            cueTime = ((Cue) manager.cues.get(manager.currentCueIndex)).getTime();
+            cueTime = manager.cues.get(manager.currentCueIndex).getTime();
             if(nextCueTimeExists) {
-                nextCueTime = ((Cue) manager.cues.get(manager.currentCueIndex+1)).getTime();
+                nextCueTime = manager.cues.get(manager.currentCueIndex+1).getTime();
             } else {
                 nextCueTime = (long) manager.controller.getDuration();
             }
@@ -57,7 +57,7 @@ class CueTicker implements Runnable {
              */
             if(position >= cueTime && position <= nextCueTime) {
                 /** Executing a Cue and initializing a new Cue ticker */
-                manager.sendData(((Cue) manager.cues.get(manager.currentCueIndex)).getText());
+                manager.sendData(manager.cues.get(manager.currentCueIndex).getText());
 
                 /** Incrementing the current Cue index */
                 manager.currentCueIndex++;
@@ -79,7 +79,7 @@ class CueTicker implements Runnable {
                     // cue it picks may already be past, and a delay of zero or less makes the
                     // Handler run the ticker as soon as possible. Once the index reaches the list
                     // size, the ticker stops until startPlayback posts it again.
-                    cueTime = ((Cue) manager.cues.get(manager.currentCueIndex)).getTime();
+                    cueTime = manager.cues.get(manager.currentCueIndex).getTime();
                     manager.handler.postDelayed(this, cueTime - position);
                 }
             }

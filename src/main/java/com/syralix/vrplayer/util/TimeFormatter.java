@@ -26,7 +26,7 @@ public class TimeFormatter {
      * (the last one seconds, with an optional fraction after '.' or ',') to milliseconds, e.g.
      * "00:01:02,500" gives 62500. Text that is no such time throws NumberFormatException.
      */
-    public static long format(String time) {
+    public static long parse(String time) {
         double seconds = 0;
         for (String part : time.trim().replace(',', '.').split(":")) {
             seconds = seconds * 60 + Double.parseDouble(part);

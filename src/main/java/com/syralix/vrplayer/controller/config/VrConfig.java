@@ -137,7 +137,7 @@ public class VrConfig {
      * Whether head movement moves the view over every drawable that is not head-locked, not only
      * over the world-locked ones.
      */
-    public boolean isMirrored() {
+    public boolean isWorldLocked() {
         return preferences.getBoolean(KEY_WORLD_LOCK, true);
     }
 

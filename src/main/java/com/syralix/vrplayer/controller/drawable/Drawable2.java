@@ -5,8 +5,8 @@ import android.opengl.Matrix;
 /**
  * Something the renderer draws. The renderer multiplies the position (where the caller put it,
  * setMatrix) by the model matrix (the drawable's own transform), adds the view unless the
- * drawable is head-locked (always when world-locked, otherwise when the renderer mirrors the
- * view), then the fixed or the eye projection, and calls draw with the eye type. init, draw and
+ * drawable is head-locked (always when world-locked, otherwise when the renderer world-locks
+ * every drawable), then the fixed or the eye projection, and calls draw with the eye type. init, draw and
  * release run with the GL context current; draw is only called while isReady.
  */
 public abstract class Drawable2 {

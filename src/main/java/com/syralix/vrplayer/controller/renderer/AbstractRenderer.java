@@ -19,10 +19,10 @@ public abstract class AbstractRenderer {
     protected PlaybackController controller;
     protected VrConfig config;
     /**
-     * locked holds the stored frame in VrRenderer; mirrored applies the view to every drawable
+     * locked holds the stored eye in VrRenderer; worldLocked applies the view to every drawable
      * that is not head-locked.
      */
-    protected boolean locked, mirrored;
+    protected boolean locked, worldLocked;
 
     // Screen background color
     protected float red, green, blue;
@@ -50,9 +50,9 @@ public abstract class AbstractRenderer {
     protected float[] rotation = new float[16];
 
     // Drawable 2's controlled by the renderer
-    protected ArrayList drawables = new ArrayList();
+    protected ArrayList<Drawable2> drawables = new ArrayList<>();
 
-    private List readyListeners = new ArrayList();
+    private List<ReadyListener> readyListeners = new ArrayList<>();
     private CameraListener cameraListener;
     private RendererConfigListener configListener;
 
@@ -100,7 +100,7 @@ public abstract class AbstractRenderer {
      * rebuilds both projections.
      */
     final void loadConfig() {
-        mirrored = config.isMirrored();
+        worldLocked = config.isWorldLocked();
 
         setFieldOfView(config.getFieldOfView());
         setBackgroundColor(config.getBackgroundColor());
@@ -160,7 +160,7 @@ public abstract class AbstractRenderer {
         return viewProjection;
     }
 
-    public ArrayList getDrawables() {
+    public ArrayList<Drawable2> getDrawables() {
         return drawables;
     }
 
@@ -179,10 +179,10 @@ public abstract class AbstractRenderer {
      * pass.
      */
     protected void notifyReady() {
-        final List listeners = readyListeners;
+        final List<ReadyListener> listeners = readyListeners;
 
         for(int i = 0; i < listeners.size(); i++) {
-            ReadyListener listener = (ReadyListener) listeners.get(i);
+            ReadyListener listener = listeners.get(i);
             listener.onReady();
         }
     }

@@ -1,7 +1,7 @@
 package com.syralix.vrplayer.controller.renderer;
 
 /**
- * Reloads the mirror flag, field of view and background colour on every config change.
+ * Reloads the world lock flag, field of view and background colour on every config change.
  */
 class RendererConfigListener implements com.syralix.vrplayer.controller.config.ConfigListener {
     final AbstractRenderer renderer;

@@ -30,10 +30,10 @@ public class VrRenderer extends AbstractRenderer implements i {
     private float[] baseRotation = new float[16];
 
     /**
-     * Frame kept while locked; other frames are replaced by it, so every drawable keeps getting
-     * the stored frame's type.
+     * Eye kept while locked; other eyes are replaced by it, so every drawable keeps getting the
+     * stored eye's type.
      */
-    private ad frame;
+    private ad lockedEye;
     /**
      * May be null, in which case the head pose is read from the am argument.
      */
@@ -63,12 +63,12 @@ public class VrRenderer extends AbstractRenderer implements i {
     }
 
     @Override
-    public void a(ad frame) {
-        // When locked, frames of type 1 are stored and the other frames reuse the stored one
+    public void a(ad eye) {
+        // When locked, eyes of type 1 are stored and the other eyes reuse the stored one
         if(locked){
-            // Until a frame of that type is stored, the incoming frame is drawn unchanged.
-            if(frame.a() == 1) this.frame = frame;
-            else if(this.frame != null) frame = this.frame;
+            // Until an eye of that type is stored, the incoming eye is drawn unchanged.
+            if(eye.a() == 1) lockedEye = eye;
+            else if(lockedEye != null) eye = lockedEye;
         }
         // Clear the view
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
@@ -89,7 +89,7 @@ public class VrRenderer extends AbstractRenderer implements i {
                 Matrix.multiplyMM(modelMatrix, 0, drawable.getPositionMatrix(), 0, drawable.getModelMatrix(), 0);
 
                 // Apply the view transformation unless the drawable is head-locked
-                if(!drawable.isHeadLocked() && (mirrored || drawable.isWorldLocked())) {
+                if(!drawable.isHeadLocked() && (worldLocked || drawable.isWorldLocked())) {
                     // Uses the viewProjection last computed in a(am); if that has not run, the
                     // previous frame's view is reused.
                     Matrix.multiplyMM(modelMatrix, 0, viewProjection, 0, modelMatrix, 0);
@@ -101,8 +101,8 @@ public class VrRenderer extends AbstractRenderer implements i {
                 else
                     Matrix.multiplyMM(mvpMatrix, 0, eyeProjection, 0, modelMatrix, 0);
                 
-                // Draw with the type of the current frame
-                drawable.draw(mvpMatrix, frame.a());
+                // Draw with the type of the current eye
+                drawable.draw(mvpMatrix, eye.a());
             }
         }
     }

@@ -32,10 +32,10 @@ public class VideoSurface extends TexturedObject {
 
     /**
      * True keeps the surface in the world, so the head moves over it even when the renderer does
-     * not mirror the view (the menu, placed where the viewer looked when it opened).
+     * not world-lock every drawable (the menu, placed where the viewer looked when it opened).
      */
-    public void setMirrored(boolean mirrored) {
-        worldLocked = mirrored;
+    public void setWorldLocked(boolean worldLocked) {
+        this.worldLocked = worldLocked;
     }
 
     @Override

@@ -19,9 +19,9 @@ public class SmiParser {
      * @param subtitleIS the subtitle file stream
      * @return the array list
      */
-    public static ArrayList parseStream(InputStream subtitleIS) {
+    public static ArrayList<SubtitleCue> parseStream(InputStream subtitleIS) {
         BufferedReader br;
-        ArrayList cues = new ArrayList();
+        ArrayList<SubtitleCue> cues = new ArrayList<>();
 
         try {
             String line;
@@ -82,10 +82,10 @@ public class SmiParser {
      * @param filename the subtitle filename
      * @return the array list
      */
-    public static ArrayList parseFile(String filename) {
+    public static ArrayList<SubtitleCue> parseFile(String filename) {
 
         // An empty list is returned when the file cannot be opened.
-        ArrayList subs = new ArrayList();
+        ArrayList<SubtitleCue> subs = new ArrayList<>();
         InputStream subtitleIS;
 
         try {

@@ -22,8 +22,8 @@ public class SrtParser {
      * @param filename the subtitle filename
      * @return the list of SubtitleCue in file order
      */
-    public static ArrayList parseFile(String filename) {
-        ArrayList cues = new ArrayList();
+    public static ArrayList<SubtitleCue> parseFile(String filename) {
+        ArrayList<SubtitleCue> cues = new ArrayList<>();
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
             try {
@@ -40,9 +40,9 @@ public class SrtParser {
                         }
                         if (!line.isEmpty()) {
                             String[] times = line.split("-->");
-                            start = TimeFormatter.format(times[0]);
+                            start = TimeFormatter.parse(times[0]);
                             // Text after the end time, such as position marks, is left out.
-                            end = TimeFormatter.format(times[1].trim().split("\\s+")[0]);
+                            end = TimeFormatter.parse(times[1].trim().split("\\s+")[0]);
                             text = "";
                         }
                     } else if (text != null) {
@@ -67,7 +67,7 @@ public class SrtParser {
 
     // Adds the cue of one block, after the clear of the previous block when that ends before this
     // one starts; returns this block's end
-    private static long addBlock(ArrayList cues, long lastEnd, long start, long end, String text) {
+    private static long addBlock(ArrayList<SubtitleCue> cues, long lastEnd, long start, long end, String text) {
         if (lastEnd >= 0 && lastEnd < start) {
             cues.add(new SubtitleCue(lastEnd, ""));
         }

@@ -20,7 +20,7 @@ class SubtitleTicker implements Runnable {
             long nextCueTime;
 
             if(manager.currentIndex > 0) {
-                lastCueTime = ((SubtitleCue)manager.cues.get(manager.currentIndex-1)).getTime();
+                lastCueTime = manager.cues.get(manager.currentIndex-1).getTime();
             }
 
             // Past the last cue: wait there until the player moves back before it
@@ -32,16 +32,16 @@ class SubtitleTicker implements Runnable {
                 manager.currentIndex = manager.findCueIndex(playerTime);
             }
 
-            nextCueTime = ((SubtitleCue) manager.cues.get(manager.currentIndex)).getTime();
+            nextCueTime = manager.cues.get(manager.currentIndex).getTime();
             // End of the current cue: start of the following cue, or the media duration for the last one
-            long cueDuration = (manager.currentIndex + 1 < manager.cues.size() ?
-                    (((SubtitleCue) manager.cues.get(manager.currentIndex + 1)).getTime()) :
+            long cueEnd = (manager.currentIndex + 1 < manager.cues.size() ?
+                    manager.cues.get(manager.currentIndex + 1).getTime() :
                     (long) manager.controller.getDuration());
 
             // CueTime <= PlayerTime <= CueFinish
-            if (playerTime >= nextCueTime && playerTime <= cueDuration)
+            if (playerTime >= nextCueTime && playerTime <= cueEnd)
             {
-                final String display = ((SubtitleCue)manager.cues.get(manager.currentIndex)).getText();
+                final String display = manager.cues.get(manager.currentIndex).getText();
                 manager.dispatchText(display);
 
                 // The current cue's text is sent before the index advances, so the next run
@@ -63,7 +63,7 @@ class SubtitleTicker implements Runnable {
             {
                 // Handles a seek; findCueIndex gives 0 when the position is before the first cue.
                 manager.currentIndex = manager.findCueIndex(playerTime);
-                nextCueTime = (((SubtitleCue)manager.cues.get(manager.currentIndex)).getTime());
+                nextCueTime = manager.cues.get(manager.currentIndex).getTime();
                 manager.handler.postDelayed(this, nextCueTime-playerTime);
             }
         }

@@ -17,8 +17,8 @@ import java.util.List;
  * text or a clear.
  */
 public class SubtitlesManager {
-    ArrayList cues = new ArrayList();
-    private List listeners = new ArrayList();
+    ArrayList<SubtitleCue> cues = new ArrayList<>();
+    private List<SubtitleListener> listeners = new ArrayList<>();
 
     Handler handler;
     private Runnable ticker;
@@ -59,7 +59,7 @@ public class SubtitlesManager {
         int result = 0;
 
         while (i < cues.size()) {
-            if (playerTime >= ((SubtitleCue)cues.get(i)).getTime()) {
+            if (playerTime >= cues.get(i).getTime()) {
                 result = i++;
             }
             else {
@@ -84,10 +84,10 @@ public class SubtitlesManager {
     }
 
     final void dispatchText(String text) {
-        final List listeners = this.listeners;
+        final List<SubtitleListener> listeners = this.listeners;
 
         for(int i = 0; i < listeners.size(); i++) {
-            SubtitleListener listener = (SubtitleListener) listeners.get(i);
+            SubtitleListener listener = listeners.get(i);
             listener.onText(text);
         }
     }
@@ -126,10 +126,10 @@ public class SubtitlesManager {
     }
 
     private void notifyHidden() {
-        final  List listeners = this.listeners;
+        final List<SubtitleListener> listeners = this.listeners;
 
         for(int i = 0; i < listeners.size(); i++) {
-            SubtitleListener listener = (SubtitleListener) listeners.get(i);
+            SubtitleListener listener = listeners.get(i);
             listener.onClear();
         }
     }
@@ -155,7 +155,7 @@ public class SubtitlesManager {
     public boolean loadSubtitles(String mediaPath){
         boolean res = false;
         // Old cues are dropped even when no file is found; a .smi file is chosen over a .srt file.
-        cues = new ArrayList();
+        cues = new ArrayList<>();
         currentIndex = 0;
         if(mediaPath != null){
             File smiSubtitles = FileUtil.findFile(Uri.parse(mediaPath), ".smi");
