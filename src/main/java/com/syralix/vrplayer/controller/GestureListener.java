@@ -7,7 +7,7 @@ public interface GestureListener
 {
     void onGestureEnd();
     
-    void onScale(float delta);
+    void onScale(float scale);
     
     void onPan(float x, float y);
 }

@@ -8,8 +8,8 @@ import com.syralix.vrplayer.controller.projection.ZoomLevel;
 import com.syralix.vrplayer.controller.projection.CursorSprite;
 
 /**
- * Forwards scene changes to the playback controller. Every change except the offset is reported as
- * a horizontal position change.
+ * Forwards scene changes to the playback controller. Every change except the format is reported
+ * as a projection change.
  */
 class SceneEventForwarder implements SceneListener 
 {
@@ -67,10 +67,10 @@ class SceneEventForwarder implements SceneListener
     }
 
     /**
-     * The offset is the only event that reports a vertical position change.
+     * The only event that is not reported as a projection change.
      */
     @Override
-    public void onOffsetChanged(int offset) 
+    public void onFormatChanged(int format) 
     {
         controller.notifyFormatChanged();
     }

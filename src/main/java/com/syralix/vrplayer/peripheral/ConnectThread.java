@@ -66,6 +66,6 @@ class ConnectThread extends Thread {
         }
 
         // If the connection works, set up the socket streams
-        StreamThread streamThread = new StreamThread(manager, manager.socket);
+        new StreamThread(manager, manager.socket);
     }
 }

@@ -8,7 +8,7 @@ import com.syralix.vrplayer.controller.projection.ZoomLevel;
 
 /**
  * Told by PresetManager when a projection setting of the scene changes. A format change comes as
- * onDisplayModeChanged and then as onOffsetChanged with the format's index; a
+ * onDisplayModeChanged and then as onFormatChanged with the format's index; a
  * zoom change as onZoomChanged and then as onScaleChanged with the zoom's scale. Nothing in the
  * program changes a size or the cursor sprite, so onSizeChanged and onCursorChanged are not called.
  */
@@ -27,5 +27,5 @@ public interface SceneListener {
 
     void onAspectRatioChanged(AspectRatio ratio);
 
-    void onOffsetChanged(int offset);
+    void onFormatChanged(int format);
 }

@@ -70,7 +70,7 @@ public class PresetManager {
         this.displayMode = displayMode;
         for (SceneListener listener : new ArrayList<>(listeners)) {
             listener.onDisplayModeChanged(displayMode);
-            listener.onOffsetChanged(displayMode.getIndex());
+            listener.onFormatChanged(displayMode.getIndex());
         }
     }
 

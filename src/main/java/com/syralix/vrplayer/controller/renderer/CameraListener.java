@@ -28,11 +28,11 @@ class CameraListener implements GestureListener {
     }
 
     @Override
-    public void onScale(float previousSpan) {
+    public void onScale(float scale) {
         // Apply a translation on Z-Axis for each scale gesture
         Matrix.setIdentityM(renderer.translation, 0);
-        // Replaced, not accumulated: each scale event sets the Z offset to that span.
-        Matrix.translateM(renderer.translation, 0, 0, 0, previousSpan);
+        // Replaced, not accumulated: each scale event sets the Z offset to that scale.
+        Matrix.translateM(renderer.translation, 0, 0, 0, scale);
     }
 
     @Override

@@ -16,13 +16,12 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // The package name completes the store listing link in the share text.
-            String s = owner.getContext().getPackageName();
+            String packageName = owner.getContext().getPackageName();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, owner.getContext().getResources().getString(R.string.app_name));
-            StringBuilder stringbuilder = new StringBuilder();
-            String s1 = owner.getContext().getResources().getString(R.string.default_share_text);
-            intent.putExtra(Intent.EXTRA_TEXT, stringbuilder.append(s1).append("\n").append("https://play.google.com/store/apps/details?id=").append(s).append("\n\n").toString());
+            String shareText = owner.getContext().getResources().getString(R.string.default_share_text);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText + "\n" + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n");
             // A chooser lets the user pick the target app on every share.
             owner.getContext().startActivity(Intent.createChooser(intent, owner.getContext().getResources().getString(R.string.share_intent_title)));
             return;

@@ -47,9 +47,7 @@ public final class SeekBarPreference extends DialogPreference
     {
         // A summary must be set. It is used as a format string filled with the persisted value,
         // for example "%d".
-        return String.format(super.getSummary().toString(), new Object[] {
-            Integer.valueOf(getPersistedInt(defaultValue))
-        });
+        return String.format(super.getSummary().toString(), getPersistedInt(defaultValue));
     }
 
     @Override
@@ -66,7 +64,7 @@ public final class SeekBarPreference extends DialogPreference
         seekBar.setProgress(currentValue - minValue);
         seekBar.setOnSeekBarChangeListener(this);
         valueText = view.findViewById(R.id.current_value);
-        valueText.setText((new StringBuilder()).append(Integer.toString(currentValue)).append(" ").append(units).toString());
+        valueText.setText(currentValue + " " + units);
         return view;
     }
 
@@ -98,7 +96,7 @@ public final class SeekBarPreference extends DialogPreference
     {
         // Converts back from the offset: progress 20 with min 10 gives 30.
         currentValue = minValue + progress;
-        valueText.setText((new StringBuilder()).append(Integer.toString(currentValue)).append(" ").append(units).toString());
+        valueText.setText(currentValue + " " + units);
     }
 
     @Override
