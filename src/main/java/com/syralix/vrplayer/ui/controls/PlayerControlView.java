@@ -140,10 +140,9 @@ public class PlayerControlView extends FrameLayout {
    * mutate() gives this view its own drawable, so the tint does not spread to other users of the
    * same resource.
    */
-  final void setIconEnabled(View view, int id, boolean enabled) {
+  final void setIconEnabled(View view, int iconResId, boolean enabled) {
 
-    Drawable icon = null;
-    icon = getResources().getDrawable(id);
+    Drawable icon = getResources().getDrawable(iconResId);
 
     if (!enabled) {
       // 0x32ffffff is white at alpha 0x32 (50 of 255, about 20%); SRC_IN keeps the icon's shape,
