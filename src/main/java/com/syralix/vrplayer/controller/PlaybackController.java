@@ -626,7 +626,7 @@ public class PlaybackController
     public void setControlsShown(boolean flag)
     {
         controlsShown = flag;
-        notifyControlsShown(controlsShown);
+        notifyControlsShownChanged(controlsShown);
     }
 
     /**
@@ -643,7 +643,7 @@ public class PlaybackController
         notifyFormatChanged();
     }
 
-    private void notifyControlsShown(boolean flag)
+    private void notifyControlsShownChanged(boolean flag)
     {
         for (VideoStateListener videostatelistener : stateListeners)
         {
@@ -1005,8 +1005,8 @@ public class PlaybackController
     }
 
     /**
-     * Each new source first stops the provider and resets listeners, then loads the preset for
-     * this path before the source itself.
+     * Each new source first stops the provider and tells listeners playback ended, then loads the
+     * preset for this path before the source itself.
      */
     private void playStream(String s)
     {

@@ -3,7 +3,7 @@ package com.syralix.vrplayer.controller;
 import com.syralix.vrplayer.controller.config.ConfigListener;
 
 /**
- * Re-reads the skip step and controls visibility whenever the config reports a change.
+ * Re-reads the skip step and VR mode whenever the config reports a change.
  */
 class PlaybackControllerListener
     implements ConfigListener

@@ -8,8 +8,8 @@ import com.syralix.vrplayer.controller.projection.ZoomLevel;
 import com.syralix.vrplayer.controller.projection.CursorSprite;
 
 /**
- * Forwards scene changes to the playback controller. Every change except the format is reported
- * as a projection change.
+ * Forwards scene changes to the playback controller. Every event except onFormatChanged re-sends
+ * the projection; onFormatChanged re-sends the format.
  */
 class SceneEventForwarder implements SceneListener 
 {
@@ -67,7 +67,7 @@ class SceneEventForwarder implements SceneListener
     }
 
     /**
-     * The only event that is not reported as a projection change.
+     * The only event that re-sends the format rather than the projection.
      */
     @Override
     public void onFormatChanged(int format) 

@@ -97,7 +97,7 @@ public class PlayerControlView extends FrameLayout {
     this.playerController = playerController;
     this.appConfig = appConfig;
 
-    createOverlays();
+    createFileOpeners();
     // findViewById searches child views, so the header and footer must be added before findViews.
     inflateHeaderFooter();
     findViews();
@@ -181,7 +181,7 @@ public class PlayerControlView extends FrameLayout {
     }
   }
 
-  private void createOverlays() {
+  private void createFileOpeners() {
 
     // A ViewGroup skips onDraw by default; clearing the flag lets this layout draw itself.
     setWillNotDraw(false);
